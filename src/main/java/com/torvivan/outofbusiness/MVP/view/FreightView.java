@@ -1,0 +1,7 @@
+package com.torvivan.outofbusiness.MVP.view;
+
+import com.torvivan.outofbusiness.MVP.Base.BaseView;
+
+public interface FreightView extends BaseView {
+    void data(double reduce, double postage, double jia, double zehe);
+}

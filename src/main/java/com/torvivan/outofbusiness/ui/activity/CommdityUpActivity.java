@@ -1,0 +1,84 @@
+package com.torvivan.outofbusiness.ui.activity;
+
+import android.support.annotation.NonNull;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+import com.torvivan.outofbusiness.MVP.Base.BaseActivity;
+import com.torvivan.outofbusiness.MVP.Base.BasePresenter;
+import com.torvivan.outofbusiness.R;
+import com.torvivan.outofbusiness.bean.CommdityUpGsonBean;
+import com.torvivan.outofbusiness.ui.adapter.CommdityUpAdapter;
+import com.torvivan.outofbusiness.utils.SharedPrefsUtil;
+import com.google.gson.Gson;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
+
+import java.util.List;
+
+/**
+ * 上架商品
+ */
+
+public class CommdityUpActivity extends BaseActivity {
+
+    private CommdityUpAdapter commdityUpAdapter;
+
+    private Gson gson;
+
+    @Override
+    protected BasePresenter createP() {
+        return null;
+    }
+
+    @Override
+    protected void initview() {
+        RecyclerView recyclerView = findViewById(R.id.rv);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        commdityUpAdapter = new CommdityUpAdapter();
+        recyclerView.setAdapter(commdityUpAdapter);
+    }
+
+    @Override
+    protected void loaddate() {
+        gson = new Gson();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        data();
+    }
+
+    public void data() {
+        OkGo.<String>post("http://203.0.113.10:8080/ZhiChuService/mall/findListUpperGoods.do")
+                .params("id", (int) SharedPrefsUtil.getData("sh_id", -1))
+                .execute(new StringCallback() {
+                    @Override
+                    public void onSuccess(Response<String> response) {
+                        String json = response.body();
+                        CommdityUpGsonBean commdityUpGsonBean = gson.fromJson(json, CommdityUpGsonBean.class);
+                        List<CommdityUpGsonBean.DataBean> data = commdityUpGsonBean.getData();
+                        commdityUpAdapter.setNewData(data);
+
+                    }
+                });
+    }
+
+    @Override
+    protected boolean hidetitle() {
+        return false;
+    }
+
+    @Override
+    protected String settitle() {
+        return "上架商品";
+    }
+
+    @NonNull
+    @Override
+    public int setxmlview() {
+        return R.layout.layout_recyclerview;
+    }
+}

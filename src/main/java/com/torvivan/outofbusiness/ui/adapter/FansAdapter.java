@@ -1,0 +1,114 @@
+package com.torvivan.outofbusiness.ui.adapter;
+
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.torvivan.outofbusiness.R;
+import com.torvivan.outofbusiness.bean.FansGsonBean;
+import com.torvivan.outofbusiness.utils.DeflateLoading;
+import com.torvivan.outofbusiness.utils.SharedPrefsUtil;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
+import com.squareup.picasso.Picasso;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class FansAdapter extends BaseQuickAdapter<FansGsonBean.DataBean, BaseViewHolder> {
+    public FansAdapter() {
+        super(R.layout.item_fans);
+    }
+
+    private DeflateLoading deflateLoading;
+
+    @Override
+    protected void convert(BaseViewHolder helper, FansGsonBean.DataBean item) {
+        CircleImageView iv_hade = helper.getView(R.id.iv_hade);
+        TextView tvFans = helper.getView(R.id.tv_fans_num);
+        TextView tvFollow = helper.getView(R.id.tv_follow_num);
+        TextView tvName = helper.getView(R.id.tv_name);
+        final Button button = helper.getView(R.id.btn_follow);
+        String head_img = item.getHead_img();
+        tvFollow.setText(String.valueOf(item.getGuanzhu()));
+        tvFans.setText(String.valueOf(item.getFensi()));
+        tvName.setText(item.getNickname());
+        Picasso.get().load(head_img).into(iv_hade);
+        final int u_id = item.getU_id();
+        isFollow(u_id, button);
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                follow(u_id, button);
+            }
+        });
+    }
+
+    public void follow(int u_id, final Button button) {
+        if (deflateLoading == null) {
+            deflateLoading = new DeflateLoading(mContext);
+        }
+        deflateLoading.show();
+        OkGo.<String>post("http://203.0.113.1:8080/ZhiChuService/mall/insertFollow.do")
+                .params("u_id", Integer.valueOf((String) SharedPrefsUtil.getData("user_id", "")).intValue())
+                .params("is_u_id", u_id)
+                .execute(new StringCallback() {
+                    @Override
+                    public void onSuccess(Response<String> response) {
+                        deflateLoading.hide();
+                        String body = response.body();
+                        try {
+                            JSONObject jsonObject = new JSONObject(body);
+                            if (jsonObject.getString("message").equals("关注成功")) {
+                                button.setText("取消关注");
+                                button.setTextColor(Color.parseColor("#666666"));
+                                GradientDrawable mGroupDrawable = (GradientDrawable) button.getBackground();
+                                mGroupDrawable.setStroke(1, Color.parseColor("#666666"));
+                            } else {
+                                button.setText("+关注");
+                                button.setTextColor(Color.parseColor("#2fd3db"));
+                                GradientDrawable mGroupDrawable = (GradientDrawable) button.getBackground();
+                                mGroupDrawable.setStroke(1, Color.parseColor("#2fd3db"));
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+    }
+
+    public void isFollow(int u_id, final Button button) {
+        OkGo.<String>post("http://203.0.113.1:8080/ZhiChuService/mall/isFollow.do")
+                .params("u_id", Integer.valueOf((String) SharedPrefsUtil.getData("user_id", "")).intValue())
+                .params("is_u_id", u_id)
+                .execute(new StringCallback() {
+                    @Override
+                    public void onSuccess(Response<String> response) {
+                        String body = response.body();
+                        try {
+                            JSONObject jsonObject = new JSONObject(body);
+                            if (jsonObject.getString("message").equals("0")) {
+                                button.setText("+关注");
+                                button.setTextColor(Color.parseColor("#2fd3db"));
+                                GradientDrawable mGroupDrawable = (GradientDrawable) button.getBackground();
+                                mGroupDrawable.setStroke(1, Color.parseColor("#2fd3db"));
+                            } else {
+                                button.setText("已关注");
+                                button.setTextColor(Color.parseColor("#666666"));
+                                GradientDrawable mGroupDrawable = (GradientDrawable) button.getBackground();
+                                mGroupDrawable.setStroke(1, Color.parseColor("#666666"));
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+    }
+}
