@@ -1,6 +1,7 @@
 package com.torvivan.outofbusiness;
 
 public interface MyUrl {
-    String url = "http://203.0.113.1:8080/ZhiChuService/";
-    String APP_URL = "http://203.0.113.1:8080/MeiDada/";
+    String HOST = System.getProperty("backend.url", "http://203.0.113.1:8080/");
+    String url = HOST + "ZhiChuService/";
+    String APP_URL = HOST + "MeiDada/";
 }

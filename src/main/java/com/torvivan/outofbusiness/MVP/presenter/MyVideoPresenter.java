@@ -1,5 +1,6 @@
 package com.torvivan.outofbusiness.MVP.presenter;
 
+import com.torvivan.outofbusiness.MyUrl;
 import android.content.Context;
 import android.os.Handler;
 import android.util.Log;
@@ -28,7 +29,7 @@ public class MyVideoPresenter extends BasePresenter<MyVideoView, BaseModle> {
 
     public void videoUp(final Context context, String v_title, File choice, File video) {
         getV().showLoading(null);
-        OkGo.<String>post("http://203.0.113.10:8080/ZhiChuService/video/insertVideo.do")
+        OkGo.<String>post(MyUrl.url + "video/insertVideo.do")
                 .isMultipart(true)
                 .tag(this)
                 .params("id", (String) SharedPrefsUtil.getData("user_id", ""))

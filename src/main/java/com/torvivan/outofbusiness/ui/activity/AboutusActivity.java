@@ -1,5 +1,6 @@
 package com.torvivan.outofbusiness.ui.activity;
 
+import com.torvivan.outofbusiness.MyUrl;
 import android.support.annotation.NonNull;
 import android.widget.TextView;
 
@@ -44,7 +45,7 @@ public class AboutusActivity extends BaseActivity {
     private void data() {
         Integer sh_id = (Integer) SharedPrefsUtil.getData("sh_id", -1);
         tvNum.setText("店铺号：" + sh_id);
-        OkGo.<String>post("http://203.0.113.10:8080/ZhiChuService/mall/findMyShop.do").params("id", sh_id.intValue()).execute(new StringCallback() {
+        OkGo.<String>post(MyUrl.url + "mall/findMyShop.do").params("id", sh_id.intValue()).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 String body = response.body();

@@ -1,5 +1,6 @@
 package com.torvivan.outofbusiness.ui.activity;
 
+import com.torvivan.outofbusiness.MyUrl;
 import android.support.annotation.NonNull;
 import android.util.Log;
 import android.view.View;
@@ -90,7 +91,7 @@ public class AddJurisdictionActivity extends BaseActivity implements View.OnClic
                         showToast("至少勾选一个权限");
                     } else {
                         int sh_id = (int) SharedPrefsUtil.getData("sh_id", -1);
-                        OkGo.<String>post("http://203.0.113.10:8080/ZhiChuService/yys/insertMyJurisdictionUser.do").params("sh_id",sh_id).params("phone",id).params("kf_state",service).params("kg_state",commodity)
+                        OkGo.<String>post(MyUrl.url + "yys/insertMyJurisdictionUser.do").params("sh_id",sh_id).params("phone",id).params("kf_state",service).params("kg_state",commodity)
                                 .params("dd_state",order).execute(new StringCallback() {
                             @Override
                             public void onSuccess(Response<String> response) {

@@ -1,5 +1,6 @@
 package com.torvivan.outofbusiness.ui.activity;
 
+import com.torvivan.outofbusiness.MyUrl;
 import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.Button;
@@ -91,7 +92,7 @@ public class AuctionDetailsActivity extends BaseActivity {
 
     private void data() {
         gson = new Gson();
-        OkGo.<String>post("http://203.0.113.10:8080/ZhiChuService/mall/findAuctionDetails.do")
+        OkGo.<String>post(MyUrl.url + "mall/findAuctionDetails.do")
                 .params("id",au_id)
                 .execute(new StringCallback() {
                     @Override

@@ -1,5 +1,6 @@
 package com.torvivan.outofbusiness.ui.activity;
 
+import com.torvivan.outofbusiness.MyUrl;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -44,7 +45,7 @@ public class AuctionListActivity extends BaseActivity {
         auctionListAdapter = new AuctionListAdapter();
         recyclerView.setAdapter(auctionListAdapter);
         gson = new Gson();
-        OkGo.<String>post("http://203.0.113.10:8080/ZhiChuService/mall/findMyAuction.do")
+        OkGo.<String>post(MyUrl.url + "mall/findMyAuction.do")
                 .params("id", (int)SharedPrefsUtil.getData("sh_id",-1))
                 .execute(new StringCallback() {
                     @Override

@@ -1,5 +1,6 @@
 package com.torvivan.outofbusiness.ui.activity;
 
+import com.torvivan.outofbusiness.MyUrl;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -43,7 +44,7 @@ public class CommdityLowerActivity extends BaseActivity {
     @Override
     protected void loaddate() {
         gson = new Gson();
-        OkGo.<String>post("http://203.0.113.10:8080/ZhiChuService/mall/findListLowerGoods.do")
+        OkGo.<String>post(MyUrl.url + "mall/findListLowerGoods.do")
                 .params("id", (int) SharedPrefsUtil.getData("sh_id", -1))
                 .execute(new StringCallback() {
                     @Override

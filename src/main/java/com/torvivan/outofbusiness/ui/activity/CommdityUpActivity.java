@@ -1,5 +1,6 @@
 package com.torvivan.outofbusiness.ui.activity;
 
+import com.torvivan.outofbusiness.MyUrl;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -52,7 +53,7 @@ public class CommdityUpActivity extends BaseActivity {
     }
 
     public void data() {
-        OkGo.<String>post("http://203.0.113.10:8080/ZhiChuService/mall/findListUpperGoods.do")
+        OkGo.<String>post(MyUrl.url + "mall/findListUpperGoods.do")
                 .params("id", (int) SharedPrefsUtil.getData("sh_id", -1))
                 .execute(new StringCallback() {
                     @Override

@@ -1,5 +1,6 @@
 package com.torvivan.outofbusiness.ui.activity;
 
+import com.torvivan.outofbusiness.MyUrl;
 import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
@@ -60,7 +61,7 @@ public class CouponSetActivity extends BaseActivity {
         }
         Integer sh_id = (Integer) SharedPrefsUtil.getData("sh_id", -1);
 
-        OkGo.<String>post("http://203.0.113.10:8080/ZhiChuService/mall/insertcoupon.do")
+        OkGo.<String>post(MyUrl.url + "mall/insertcoupon.do")
                 .params("sh_id", sh_id.intValue())
                 .params("cp_man", ed_desc.getText().toString())
                 .params("cp_jian", ed_num.getText().toString())

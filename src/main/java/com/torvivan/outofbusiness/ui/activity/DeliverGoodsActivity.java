@@ -1,5 +1,6 @@
 package com.torvivan.outofbusiness.ui.activity;
 
+import com.torvivan.outofbusiness.MyUrl;
 import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.util.Log;
@@ -123,7 +124,7 @@ public class DeliverGoodsActivity extends BaseActivity implements View.OnClickLi
         }
         Log.e("TAG", order_id + "");
         Log.e("TAG", num + "");
-        OkGo.<String>post("http://203.0.113.10:8080/ZhiChuService/mall/upDateOrderExpress.do")
+        OkGo.<String>post(MyUrl.url + "mall/upDateOrderExpress.do")
                 .params("id", order_id)
                 .params("number", num)
                 .execute(new StringCallback() {

@@ -1,5 +1,6 @@
 package com.torvivan.outofbusiness.ui.activity;
 
+import com.torvivan.outofbusiness.MyUrl;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -60,7 +61,7 @@ public class EvaluateActivity extends BaseActivity {
 
     private void data() {
         gson = new Gson();
-        OkGo.<String>post("http://203.0.113.10:8080/ZhiChuService/mall/findGoodsComment.do")
+        OkGo.<String>post(MyUrl.url + "mall/findGoodsComment.do")
                 .params("id",g_id)
                 .execute(new StringCallback() {
                     @Override

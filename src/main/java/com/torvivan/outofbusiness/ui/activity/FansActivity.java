@@ -1,5 +1,6 @@
 package com.torvivan.outofbusiness.ui.activity;
 
+import com.torvivan.outofbusiness.MyUrl;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -46,7 +47,7 @@ public class FansActivity extends BaseActivity {
         recyclerView.setAdapter(fansAdapter);
 
         gson = new Gson();
-        OkGo.<String>post("http://203.0.113.10:8080/ZhiChuService/mall/findMyListFans.do")
+        OkGo.<String>post(MyUrl.url + "mall/findMyListFans.do")
                 .params("id", (String) SharedPrefsUtil.getData("user_id",""))
                 .execute(new StringCallback() {
                     @Override

@@ -1,5 +1,6 @@
 package com.torvivan.outofbusiness.ui.activity;
 
+import com.torvivan.outofbusiness.MyUrl;
 import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.util.Log;
@@ -101,7 +102,7 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         }
     }
     public void getToken(){
-        OkGo.<String>post("http://203.0.113.10:8080/ExampleService/message/token.do").params("id",Integer.valueOf((String) SharedPrefsUtil.getData("user_id",""))).execute(new StringCallback() {
+        OkGo.<String>post(MyUrl.HOST + "ExampleService/message/token.do").params("id",Integer.valueOf((String) SharedPrefsUtil.getData("user_id",""))).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 String body = response.body();

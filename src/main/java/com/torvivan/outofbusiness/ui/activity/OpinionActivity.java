@@ -1,5 +1,6 @@
 package com.torvivan.outofbusiness.ui.activity;
 
+import com.torvivan.outofbusiness.MyUrl;
 import android.graphics.Color;
 import android.support.annotation.NonNull;
 import android.text.Editable;
@@ -94,7 +95,7 @@ public class OpinionActivity extends BaseActivity implements View.OnClickListene
         if (trim.equals("")) {
             showToast("内容为空");
         } else {
-            OkGo.<String>post("http://203.0.113.10:8080/ZhiChuService/message/insertMessage.do").params("use_u_id", Integer.valueOf((String) SharedPrefsUtil.getData("user_id", "")).intValue())
+            OkGo.<String>post(MyUrl.url + "message/insertMessage.do").params("use_u_id", Integer.valueOf((String) SharedPrefsUtil.getData("user_id", "")).intValue())
                     .params("trim", trim).execute(new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {

@@ -1,5 +1,6 @@
 package com.torvivan.outofbusiness.ui.activity;
 
+import com.torvivan.outofbusiness.MyUrl;
 import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.EditText;
@@ -98,7 +99,7 @@ public class PutforwardActivity extends BaseActivity implements View.OnClickList
 
     public void zfb() {
         //alipayPutforward
-        OkGo.<String>post("http://203.0.113.10:8080/ZhiChuService/pay/alipayPutforward.do")
+        OkGo.<String>post(MyUrl.url + "pay/alipayPutforward.do")
                 .params("acc_money", Integer.valueOf((String) SharedPrefsUtil.getData("user_id", "")))
                 .params("price", editMoney.getText().toString())
                 .params("acc_zfb_name", editZfbUser.getText().toString())

@@ -1,5 +1,6 @@
 package com.torvivan.outofbusiness.ui.activity;
 
+import com.torvivan.outofbusiness.MyUrl;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -67,7 +68,7 @@ public class ServiceAdminActivity extends BaseActivity implements View.OnClickLi
                     public void onCompleteClick() {
 
                         cacheDialog.dismiss();
-                        OkGo.<String>post("http://203.0.113.10:8080/ZhiChuService/yys/delMyJurisdictionUser.do")
+                        OkGo.<String>post(MyUrl.url + "yys/delMyJurisdictionUser.do")
                                 .params("id",id)
                                 .execute(new StringCallback() {
                                     @Override
@@ -102,7 +103,7 @@ public class ServiceAdminActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void data() {
-        OkGo.<String>post("http://203.0.113.10:8080/ZhiChuService/yys/findMyJurisdictionUser.do")
+        OkGo.<String>post(MyUrl.url + "yys/findMyJurisdictionUser.do")
                 .params("id",(int)SharedPrefsUtil.getData("sh_id",-1))
                 .execute(new StringCallback() {
                     @Override

@@ -1,5 +1,6 @@
 package com.torvivan.outofbusiness.ui.activity;
 
+import com.torvivan.outofbusiness.MyUrl;
 import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
@@ -107,7 +108,7 @@ public class ServicerTalkActivity extends BaseActivity {
     private void requestDataList() {
 
         String user_id = (String) SharedPrefsUtil.getData("user_id", "");
-        OkGo.<String>post("http://203.0.113.10:8080/MeiDada/user/findchatlist")
+        OkGo.<String>post(MyUrl.APP_URL + "user/findchatlist")
                 .params("user_id", user_id)
                 .params("is_user_id", talkisid)
                 .execute(new StringCallback() {
@@ -137,7 +138,7 @@ public class ServicerTalkActivity extends BaseActivity {
         }
         String userId = (String) SharedPrefsUtil.getData("user_id", "");
 
-        OkGo.<String>post("http://203.0.113.10:8080/MeiDada/user/insertchat")
+        OkGo.<String>post(MyUrl.APP_URL + "user/insertchat")
                 .params("user_id", userId)
                 .params("is_user_id", talkisid)
                 .params("ch_details", s)

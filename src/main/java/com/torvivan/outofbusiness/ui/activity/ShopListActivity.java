@@ -1,5 +1,6 @@
 package com.torvivan.outofbusiness.ui.activity;
 
+import com.torvivan.outofbusiness.MyUrl;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -52,7 +53,7 @@ public class ShopListActivity extends BaseActivity {
 
         String user_id= (String) SharedPrefsUtil.getData("user_id","");
         //将店铺列表存入适配器
-        OkGo.<String>post("http://203.0.113.10:8080/ZhiChuService/mall/findMyShopInfo.do")
+        OkGo.<String>post(MyUrl.url + "mall/findMyShopInfo.do")
                 .params("id",user_id)
                 .execute(new StringCallback() {
                     @Override
@@ -94,7 +95,7 @@ public class ShopListActivity extends BaseActivity {
          * 获取apk下载地址
          */
 
-        OkGo.<String>post("http://203.0.113.10:8080/ZhiChuService/login/getMsg.do")
+        OkGo.<String>post(MyUrl.url + "login/getMsg.do")
                 .params("type","apk_url")
                 .execute(new StringCallback() {
                     @Override

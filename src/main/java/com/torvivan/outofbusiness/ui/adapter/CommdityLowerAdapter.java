@@ -1,5 +1,6 @@
 package com.torvivan.outofbusiness.ui.adapter;
 
+import com.torvivan.outofbusiness.MyUrl;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -42,7 +43,7 @@ public class CommdityLowerAdapter extends BaseQuickAdapter<CommdityUpGsonBean.Da
         btnEdit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                OkGo.<String>post("http://203.0.113.1:8080/ZhiChuService/mall/upDateUpperGoods.do")
+                OkGo.<String>post(MyUrl.url + "mall/upDateUpperGoods.do")
                         .params("id", g_id).execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -77,7 +78,7 @@ public class CommdityLowerAdapter extends BaseQuickAdapter<CommdityUpGsonBean.Da
                             public void onClick(DialogInterface dialog,
                                                 int which) {
                                 dialog.dismiss();
-                                OkGo.<String>post("http://203.0.113.1:8080/ZhiChuService/mall/delGoods.do")
+                                OkGo.<String>post(MyUrl.url + "mall/delGoods.do")
                                         .params("id", g_id).execute(new StringCallback() {
                                     @Override
                                     public void onSuccess(Response<String> response) {

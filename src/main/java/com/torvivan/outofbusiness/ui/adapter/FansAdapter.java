@@ -1,5 +1,6 @@
 package com.torvivan.outofbusiness.ui.adapter;
 
+import com.torvivan.outofbusiness.MyUrl;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
@@ -56,7 +57,7 @@ public class FansAdapter extends BaseQuickAdapter<FansGsonBean.DataBean, BaseVie
             deflateLoading = new DeflateLoading(mContext);
         }
         deflateLoading.show();
-        OkGo.<String>post("http://203.0.113.1:8080/ZhiChuService/mall/insertFollow.do")
+        OkGo.<String>post(MyUrl.url + "mall/insertFollow.do")
                 .params("u_id", Integer.valueOf((String) SharedPrefsUtil.getData("user_id", "")).intValue())
                 .params("is_u_id", u_id)
                 .execute(new StringCallback() {
@@ -85,7 +86,7 @@ public class FansAdapter extends BaseQuickAdapter<FansGsonBean.DataBean, BaseVie
     }
 
     public void isFollow(int u_id, final Button button) {
-        OkGo.<String>post("http://203.0.113.1:8080/ZhiChuService/mall/isFollow.do")
+        OkGo.<String>post(MyUrl.url + "mall/isFollow.do")
                 .params("u_id", Integer.valueOf((String) SharedPrefsUtil.getData("user_id", "")).intValue())
                 .params("is_u_id", u_id)
                 .execute(new StringCallback() {

@@ -1,5 +1,6 @@
 package com.torvivan.outofbusiness.ui.adapter;
 
+import com.torvivan.outofbusiness.MyUrl;
 import android.view.View;
 import android.widget.Toast;
 
@@ -41,7 +42,7 @@ public class MyVideoAdapter extends BaseQuickAdapter<MyVideoGsonBean.DataBean, B
                 final DeflateLoading deflateLoading = new DeflateLoading(mContext);
                 deflateLoading.show();
                 // Posts only the video id. The loading dialog stays up until the response arrives.
-                OkGo.<String>post("http://203.0.113.10:8080/ZhiChuService/video/delMyVideo.do")
+                OkGo.<String>post(MyUrl.url + "video/delMyVideo.do")
                         .params("id", id)
                         .execute(new StringCallback() {
                             @Override

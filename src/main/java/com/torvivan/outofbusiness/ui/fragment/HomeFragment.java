@@ -1,5 +1,6 @@
 package com.torvivan.outofbusiness.ui.fragment;
 
+import com.torvivan.outofbusiness.MyUrl;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -66,7 +67,7 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter.OnIte
     private void data() {
         Integer sh_id = (Integer) SharedPrefsUtil.getData("sh_id", -1);
         Log.e("Home", sh_id + "---");
-        OkGo.<String>post("http://203.0.113.10:8080/ZhiChuService/mall/findMyData.do")
+        OkGo.<String>post(MyUrl.url + "mall/findMyData.do")
                 .params("id", sh_id)
                 .execute(new StringCallback() {
                     @Override

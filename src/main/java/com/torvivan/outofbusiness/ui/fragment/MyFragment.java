@@ -1,5 +1,6 @@
 package com.torvivan.outofbusiness.ui.fragment;
 
+import com.torvivan.outofbusiness.MyUrl;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -87,7 +88,7 @@ public class MyFragment extends BaseFragment {
     private void data() {
 
         Integer sh_id = (Integer) SharedPrefsUtil.getData("sh_id", -1);
-        OkGo.<String>post("http://203.0.113.10:8080/ZhiChuService/mall/findMyShop.do")
+        OkGo.<String>post(MyUrl.url + "mall/findMyShop.do")
                 .params("id", sh_id)
                 .execute(new StringCallback() {
                     @Override

@@ -1,5 +1,6 @@
 package com.torvivan.outofbusiness.ui.fragment;
 
+import com.torvivan.outofbusiness.MyUrl;
 import android.os.Handler;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -78,7 +79,7 @@ public class NewsFragment extends BaseFragment {
     private void requestDataInfo() {
         final String user_id = (String) SharedPrefsUtil.getData("user_id", "");
 
-        OkGo.<String>post("http://203.0.113.10:8080/MeiDada/user/findmychatlist")
+        OkGo.<String>post(MyUrl.APP_URL + "user/findmychatlist")
                 .params("user_id", user_id)
                 .execute(new StringCallback() {
                     @Override
