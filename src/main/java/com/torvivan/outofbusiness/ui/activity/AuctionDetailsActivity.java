@@ -128,7 +128,7 @@ public class AuctionDetailsActivity extends BaseActivity {
                         int start = DateUtils.getTimeCompareSize(currentTime, au_start_time, time);
                         if (start==3||start==2){
                             int end = DateUtils.getTimeCompareSize(currentTime, au_end_time,time);
-                            if (end==3||start==2){
+                            if (end==1||end==2){
                                 tvState.setText("进行中");
                             }else {
                                 tvState.setText("已结束");

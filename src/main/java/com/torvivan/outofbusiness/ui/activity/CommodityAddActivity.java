@@ -183,6 +183,10 @@ public class CommodityAddActivity extends BaseActivity<CommodityAddPresenter> im
                 getP().upload(title, type, brand, money, primary, express, commodityList, fileMain, imgDetailsAdapter.getFileList());
                 break;
 
+            case R.id.tv_express:
+                getP().isFreight();
+                break;
+
             case R.id.iv_main:
                 // Request code 1002 tells the gallery callback to store the result as the main
                 // image. Code 1001 is used for spec-row images.

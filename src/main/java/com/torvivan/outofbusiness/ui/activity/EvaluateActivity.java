@@ -1,6 +1,7 @@
 package com.torvivan.outofbusiness.ui.activity;
 
 import com.torvivan.outofbusiness.MyUrl;
+import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -53,6 +54,8 @@ public class EvaluateActivity extends BaseActivity {
         evaluateAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                startActivity(new Intent(EvaluateActivity.this, EvaluateDetailsActivity.class)
+                        .putExtra("dataBean", evaluateAdapter.getData().get(position)));
             }
         });
 

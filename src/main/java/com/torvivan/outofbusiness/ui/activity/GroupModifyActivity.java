@@ -305,7 +305,8 @@ public class GroupModifyActivity extends BaseActivity<GroupAddPresnter> implemen
                     Picasso.get().load(file).into(ivTag);
                     break;
                 case 1002:
-                    fileMain = file;
+                    mainBean.setImg("");
+                    mainBean.setFile(file);
                     Picasso.get().load(file).into(ivMain);
                     break;
             }

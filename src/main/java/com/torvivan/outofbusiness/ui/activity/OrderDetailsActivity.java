@@ -63,7 +63,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
         orderDetailsBeans.add(new OrderDetailsBean("实付金额", "￥" + dataBean.getO_price()));
         orderDetailsBeans.add(new OrderDetailsBean("买家电话", dataBean.getO_shr_tel()));
         orderDetailsBeans.add(new OrderDetailsBean("收货姓名", dataBean.getO_shr_name()));
-        orderDetailsBeans.add(new OrderDetailsBean("收货地址", dataBean.getO_shr_tel()));
+        orderDetailsBeans.add(new OrderDetailsBean("收货地址", dataBean.getO_shr_add()));
 
         orderDetailsAdapter.setNewData(orderDetailsBeans);
 
