@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.torvivan.outofbusiness.utils.DeflateLoading;
 
-public abstract class BaseFragment<P extends BasePresenter> extends Fragment implements BaseView {
+public abstract class BaseFragment<P extends BasePresenter> extends FinderFragment implements BaseView {
 
     protected Context context;
     private P p;
@@ -31,10 +31,6 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
         if (p != null)
             p.attchView(this);
         initview();
-    }
-
-    public <T extends View> T findviewById(int id) {
-        return getView().findViewById(id);
     }
 
     public P getP() {
@@ -72,4 +68,15 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
     protected abstract int setview();
 
     protected abstract void initview();
+}
+
+/**
+ * Holds findviewById outside the generic BaseFragment: fragments that extend the raw BaseFragment
+ * (HomeFragment, MyFragment...) would otherwise see it erased to answer a plain View.
+ */
+abstract class FinderFragment extends Fragment {
+
+    public <T extends View> T findviewById(int id) {
+        return getView().findViewById(id);
+    }
 }

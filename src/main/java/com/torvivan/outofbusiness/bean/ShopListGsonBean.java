@@ -1,0 +1,45 @@
+package com.torvivan.outofbusiness.bean;
+
+import java.util.List;
+
+/**
+ * mall/findMyShopInfo.do: the user's shops; state 1 means the user owns them (掌柜).
+ */
+public class ShopListGsonBean {
+
+    private int state;
+    private Object message;
+    private DataBeanX data;
+
+    public DataBeanX getData() {
+        return data;
+    }
+
+    public static class DataBeanX {
+
+        private int state;
+        private List<DataBean> data;
+
+        public int getState() {
+            return state;
+        }
+
+        public List<DataBean> getData() {
+            return data;
+        }
+
+        public static class DataBean {
+
+            private int sh_id;
+            private String sh_name;
+
+            public int getSh_id() {
+                return sh_id;
+            }
+
+            public String getSh_name() {
+                return sh_name;
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.bigkoo.pickerview.builder;
+
+import android.content.Context;
+
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+
+/**
+ * Stand-in for Android-PickerView's OptionsPickerBuilder.
+ */
+public class OptionsPickerBuilder {
+
+    private Context context;
+    private OnOptionsSelectListener listener;
+
+    public OptionsPickerBuilder(Context context, OnOptionsSelectListener listener) {
+        this.context = context;
+        this.listener = listener;
+    }
+
+    public OptionsPickerView build() {
+        return new OptionsPickerView(context, listener);
+    }
+}

@@ -1,0 +1,10 @@
+package com.tencent.mm.opensdk.openapi;
+
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+
+/**
+ * Stand-in for the WeChat SDK's IWXAPIEventHandler: the answer to a request.
+ */
+public interface IWXAPIEventHandler {
+    void onResp(BaseResp resp);
+}
