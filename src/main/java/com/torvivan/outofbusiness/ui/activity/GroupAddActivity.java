@@ -45,7 +45,7 @@ public class GroupAddActivity extends BaseActivity<GroupAddPresnter> implements 
     private EditText editTitle, editMoney, editPrimary;
     private List<ExpressTypeBean> expressList;
     private List<String> brandList;
-    private int express;
+    private int express = -1;
 
     @NonNull
     @Override
