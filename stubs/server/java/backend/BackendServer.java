@@ -91,6 +91,7 @@ public class BackendServer {
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, Api> api = new HashMap<>();
     private final Random random = new Random();
+    private final Map<String, Integer> lastIds = new HashMap<>();
     private final HttpServer server;
 
     public static void main(String[] args) throws InterruptedException {
@@ -375,12 +376,13 @@ public class BackendServer {
         return t(table).removeIf(row -> eq(row.get(key), value));
     }
 
-    /** Adds a row under the next free id and answers it. */
+    /** Adds a row under the next free id and answers it; as a database's auto-increment, no id is given twice. */
     private Map<String, Object> insert(String table, String idKey, Object... keysAndValues) {
-        int id = 0;
+        int id = lastIds.getOrDefault(table, 0);
         for (Map<String, Object> row : t(table)) {
             id = Math.max(id, (int) num(row.get(idKey)));
         }
+        lastIds.put(table, id + 1);
         Map<String, Object> row = rec(idKey, id + 1);
         row.putAll(rec(keysAndValues));
         t(table).add(row);
@@ -651,7 +653,7 @@ public class BackendServer {
         api.put(Z + "mall/findListUpperGoods.do", q -> r(1, OK, goodsList(q.i("id"), 0)));
         api.put(Z + "mall/findListLowerGoods.do", q -> r(1, OK, goodsList(q.i("id"), 1)));
 
-        // freight: a shop without saved fees answers "0"
+        // freight: a shop without saved fees answers "0", and lists only the fees it has
         api.put(Z + "mall/isExpress.do", q -> r(1, shop(q).get("e_ptkd") == null ? "0" : "1", null));
         api.put(Z + "mall/findMyExpress.do", q -> {
             Map<String, Object> s = shop(q);
@@ -659,7 +661,9 @@ public class BackendServer {
             String[] names = {"普通快递", "到店自提", "顺丰快递", "实时配送"};
             String[] keys = {"e_ptkd", "e_ddzt", "e_sfkd", "e_ssps"};
             for (int i = 0; i < keys.length; i++) {
-                data.add(rec("name", names[i], "data", num(s.get(keys[i]))));
+                if (s.get(keys[i]) != null) {
+                    data.add(rec("name", names[i], "data", num(s.get(keys[i]))));
+                }
             }
             return r(1, OK, data);
         });

@@ -53,7 +53,7 @@ public class CommodityAddPresenter extends BasePresenter<CommoditytAddView, Base
                     .params("g_brand", brand)
                     .params("g_price", money)
                     .params("g_price_old", primary)
-                    .params("g_kuaidi", 4)
+                    .params("g_kuaidi", express)
                     .params("g_pindan", 0);
             params.params("zfile",fileMain);
             // Every detail image goes under the same "mFile" key, so the request carries one part
@@ -203,7 +203,7 @@ public class CommodityAddPresenter extends BasePresenter<CommoditytAddView, Base
                     .params("g_brand", brand)
                     .params("g_price", money)
                     .params("g_price_old", primary)
-                    .params("g_kuaidi", 4)
+                    .params("g_kuaidi", express)
                     .params("g_pindan", 0)
                     .params("g_state",0);
             String delUrl="";

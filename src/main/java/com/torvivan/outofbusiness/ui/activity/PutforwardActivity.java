@@ -102,8 +102,8 @@ public class PutforwardActivity extends BaseActivity implements View.OnClickList
         OkGo.<String>post(MyUrl.url + "pay/alipayPutforward.do")
                 .params("acc_money", Integer.valueOf((String) SharedPrefsUtil.getData("user_id", "")))
                 .params("price", editMoney.getText().toString())
-                .params("acc_zfb_name", editZfbUser.getText().toString())
-                .params("acc_zfb_number", editZfbName.getText().toString())
+                .params("acc_zfb_name", editZfbName.getText().toString())
+                .params("acc_zfb_number", editZfbUser.getText().toString())
                 .params("acc_beizhu", "")
                 .execute(new StringCallback() {
                     @Override

@@ -72,6 +72,8 @@ public class RecordExpenditureActivity extends BaseActivity<WalletPresenter> imp
                 if(a+1!= orderLis.size()){
                     item.setProfit(-1);
                 }else{
+                    //the list's last row, here not its month's first, gets no total either
+                    item.setProfit(-1);
                     orderLis.get(timeStart).setProfit(profit);
                 }
             }else{

@@ -70,6 +70,8 @@ public class RecordProfitActivity extends BaseActivity<WalletPresenter> implemen
                 if(a+1!=profitList.size()){
                     item.setProfit(-1);
                 }else{
+                    //the list's last row, here not its month's first, gets no total either
+                    item.setProfit(-1);
                     profitList.get(timeStart).setProfit(profit);
                 }
             }else{

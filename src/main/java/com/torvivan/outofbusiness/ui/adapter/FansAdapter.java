@@ -37,6 +37,7 @@ public class FansAdapter extends BaseQuickAdapter<FansGsonBean.DataBean, BaseVie
         TextView tvFollow = helper.getView(R.id.tv_follow_num);
         TextView tvName = helper.getView(R.id.tv_name);
         final Button button = helper.getView(R.id.btn_follow);
+        button.getBackground().mutate();
         String head_img = item.getHead_img();
         tvFollow.setText(String.valueOf(item.getGuanzhu()));
         tvFans.setText(String.valueOf(item.getFensi()));
