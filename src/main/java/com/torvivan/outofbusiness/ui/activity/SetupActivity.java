@@ -145,6 +145,7 @@ public class SetupActivity extends BaseActivity implements BaseQuickAdapter.OnIt
             case 3:
                 defListActivity();
                 startAc(ShopListActivity.class);
+                finish();
                 break;
 
             case 4:
