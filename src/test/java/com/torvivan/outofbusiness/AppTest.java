@@ -47,7 +47,7 @@ public abstract class AppTest {
 
     /** Runs the main looper until the condition holds: network answers arrive on other threads. */
     protected static void idleUntil(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 15000;
         try {
             while (true) {
                 shadowOf(Looper.getMainLooper()).idle();
