@@ -5,15 +5,11 @@ import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.torvivan.outofbusiness.AppTest;
 import com.torvivan.outofbusiness.R;
-import com.torvivan.outofbusiness.bean.AuctionListGsonBean;
-import com.torvivan.outofbusiness.ui.adapter.AuctionListAdapter;
 import com.torvivan.outofbusiness.utils.DateUtils;
 
 import org.json.JSONArray;
@@ -23,11 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.List;
 
-import static com.torvivan.outofbusiness.ui.activity.GroupBuyTest.backend;
-import static com.torvivan.outofbusiness.ui.activity.GroupBuyTest.photos;
-import static com.torvivan.outofbusiness.ui.activity.GroupBuyTest.pickPhotos;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -42,8 +34,10 @@ public class AuctionTest extends AppTest {
 
     @Test
     public void auctionsAreListedAndShowTheirStateFromTheirTimes() {
-        AuctionListActivity list = open(0, AuctionListActivity.class);
-        assertTrue(texts(row(list, "清代青花瓷瓶")).contains("起拍价：1000|保证金：200|开拍时间："));
+        signedIn("1", 1);
+        AuctionListActivity list = openFromMenu(AuctionAdminActivity.class, 0, AuctionListActivity.class);
+        assertTrue(texts(row(list.findViewById(R.id.rv), "清代青花瓷瓶"))
+                .contains("起拍价：1000|保证金：200|开拍时间："));
         assertEquals("PM0001|未开始|", details(list, "清代青花瓷瓶"));
         assertEquals("PM0002|进行中|", details(list, "手工紫砂壶"));
         assertEquals("PM0003|已结束|", details(list, "老茶饼"));
@@ -51,7 +45,8 @@ public class AuctionTest extends AppTest {
 
     @Test
     public void ownerAddsAnAuctionThatShowsInTheList() throws Exception {
-        AuctionAddActivity add = open(1, AuctionAddActivity.class);
+        signedIn("1", 1);
+        AuctionAddActivity add = openFromMenu(AuctionAdminActivity.class, 1, AuctionAddActivity.class);
         for (int step = 0; step < REFUSALS.length; step++) {
             fill(add, "t3拍卖玉镯", step);
         }
@@ -61,8 +56,9 @@ public class AuctionTest extends AppTest {
         idleUntil(add::isFinishing);
         assertEquals("添加拍卖成功", toast());
 
-        AuctionListActivity list = open(0, AuctionListActivity.class);
-        assertTrue(texts(row(list, "t3拍卖玉镯")).contains("起拍价：800|保证金：100|开拍时间：" + start + ":00|"));
+        AuctionListActivity list = openFromMenu(AuctionAdminActivity.class, 0, AuctionListActivity.class);
+        assertTrue(texts(row(list.findViewById(R.id.rv), "t3拍卖玉镯"))
+                .contains("起拍价：800|保证金：100|开拍时间：" + start + ":00|"));
         JSONObject saved = auction("t3拍卖玉镯");
         assertEquals(day(2) + " 18:30:00|30|冰种", saved.getString("au_end_time") + "|"
                 + saved.getString("au_add_price") + "|" + saved.getString("au_miaoshu"));
@@ -72,7 +68,8 @@ public class AuctionTest extends AppTest {
 
     @Test
     public void auctionAddRefusesEachEmptyFieldInOrderAndSendsNothing() throws Exception {
-        AuctionAddActivity add = open(1, AuctionAddActivity.class);
+        signedIn("1", 1);
+        AuctionAddActivity add = openFromMenu(AuctionAdminActivity.class, 1, AuctionAddActivity.class);
         for (int step = 0; step < REFUSALS.length; step++) {
             click(add, R.id.btn_add);
             assertEquals(REFUSALS[step], toast());
@@ -95,37 +92,9 @@ public class AuctionTest extends AppTest {
         assertEquals(0, DateUtils.getTimeCompareSize("2024-05-01 10:00:00", "2024-05-02 10:00", pattern));
     }
 
-    /** The auction admin screen (home tile 3) and its item at index. */
-    private static <T extends Activity> T open(int item, Class<T> screen) {
-        signedIn("1", 1);
-        AuctionAdminActivity admin = start(AuctionAdminActivity.class);
-        RecyclerView menu = admin.findViewById(R.id.rv);
-        menu.findViewHolderForAdapterPosition(item).itemView.performClick();
-        return next(admin, screen);
-    }
-
-    private static View row(AuctionListActivity list, String title) {
-        RecyclerView rv = list.findViewById(R.id.rv);
-        idleUntil(() -> position(rv, title) >= 0);
-        int at = position(rv, title);
-        rv.scrollToPosition(at);
-        idleUntil(() -> rv.findViewHolderForAdapterPosition(at) != null);
-        return rv.findViewHolderForAdapterPosition(at).itemView;
-    }
-
-    private static int position(RecyclerView rv, String title) {
-        List<AuctionListGsonBean.DataBean> data = ((AuctionListAdapter) rv.getAdapter()).getData();
-        for (int i = 0; i < data.size(); i++) {
-            if (data.get(i).getAu_title().equals(title)) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
     /** Opens the row's details and answers its number and state. */
     private static String details(AuctionListActivity list, String title) {
-        row(list, title).findViewById(R.id.btn_detals).performClick();
+        row(list.findViewById(R.id.rv), title).findViewById(R.id.btn_detals).performClick();
         AuctionDetailsActivity details = next(list, AuctionDetailsActivity.class);
         TextView state = details.findViewById(R.id.tv_state);
         idleUntil(() -> state.getText().length() > 0);
@@ -153,14 +122,14 @@ public class AuctionTest extends AppTest {
                 type(add, R.id.edit_ensure_price, "100");
                 break;
             case 6:
-                photos("t3_au_main.png", "t3_au_a.png", "t3_au_b.png");
+                writePictures("t3_au_main.png", "t3_au_a.png", "t3_au_b.png");
                 click(add, R.id.iv_main);
-                pickPhotos(add, "t3_au_main.png");
+                pickPictures(add, "t3_au_main.png");
                 break;
             default:
                 GridView grid = add.findViewById(R.id.gv_details);
                 grid.getChildAt(0).findViewById(R.id.Iv_item_evaluateGv).performClick();
-                pickPhotos(add, "t3_au_a.png", "t3_au_b.png");
+                pickPictures(add, "t3_au_a.png", "t3_au_b.png");
                 idleUntil(() -> grid.getAdapter().getCount() == 3);
         }
     }
@@ -187,7 +156,7 @@ public class AuctionTest extends AppTest {
     }
 
     private static JSONObject auction(String title) throws Exception {
-        JSONArray list = new JSONObject(backend("mall/findMyAuction.do", "id=1")).getJSONArray("data");
+        JSONArray list = new JSONObject(post("ZhiChuService/mall/findMyAuction.do", "id", 1)).getJSONArray("data");
         for (int i = 0; i < list.length(); i++) {
             if (list.getJSONObject(i).getString("au_title").equals(title)) {
                 return list.getJSONObject(i);

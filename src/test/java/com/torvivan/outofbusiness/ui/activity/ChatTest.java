@@ -12,10 +12,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,7 +28,8 @@ public class ChatTest extends AppTest {
         assertTrue(texts(list).contains("李四|今天下午发出|"));
 
         // 王五 writes; the list shows it on its next reload, which comes every 11 s of real time
-        send("5", "1", "t4老板在吗");
+        assertTrue(post("MeiDada/user/insertchat", "user_id", 5, "is_user_id", 1, "ch_details", "t4老板在吗")
+                .contains("200"));
         settle();
         assertFalse(texts(list).contains("t4老板在吗"));
         idleUntil(() -> texts(list).contains("王五|t4老板在吗|"));
@@ -86,13 +83,5 @@ public class ChatTest extends AppTest {
                     : R.id.sale_enter_price)).getText()).append('|');
         }
         return out.toString();
-    }
-
-    /** Another user's app sends a chat message. */
-    private static void send(String from, String to, String text) throws Exception {
-        Request request = new Request.Builder().url(System.getProperty("backend.url") + "MeiDada/user/insertchat")
-                .post(new FormBody.Builder().add("user_id", from).add("is_user_id", to).add("ch_details", text).build())
-                .build();
-        assertTrue(new OkHttpClient().newCall(request).execute().body().string().contains("200"));
     }
 }

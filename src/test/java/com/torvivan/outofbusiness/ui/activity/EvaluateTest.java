@@ -47,6 +47,6 @@ public class EvaluateTest extends AppTest {
         assertTrue(large instanceof ImgDialog && large.isShowing());
         assertEquals(details.getResources().getDisplayMetrics().widthPixels, large.getWindow().getAttributes().width);
         ImageView photo = large.findViewById(R.id.img_photo);
-        idleUntil(() -> photo.getDrawable() != null);
+        idleUntilShown(photo);
     }
 }

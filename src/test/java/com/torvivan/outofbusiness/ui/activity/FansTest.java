@@ -21,13 +21,7 @@ public class FansTest extends AppTest {
     @Test
     public void ownerSeesFansAndFollowsOneBack() {
         signedIn("1", 1);
-        HomeActivity home = start(HomeActivity.class);
-        click(home, R.id.rb_my);
-        idleUntil(() -> home.findViewById(R.id.rv) != null);
-        RecyclerView my = home.findViewById(R.id.rv);
-        idleUntil(() -> my.getChildCount() > 2);
-        my.getChildAt(2).performClick();
-        FansActivity fans = next(home, FansActivity.class);
+        FansActivity fans = openFromMyTab(2, FansActivity.class);
 
         RecyclerView list = fans.findViewById(R.id.rv);
         idleUntil(() -> list.getChildCount() == 3 && button(list, 0).getText().toString().equals("已关注"));

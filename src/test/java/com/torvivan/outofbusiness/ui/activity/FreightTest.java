@@ -1,6 +1,5 @@
 package com.torvivan.outofbusiness.ui.activity;
 
-import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.torvivan.outofbusiness.AppTest;
@@ -10,9 +9,6 @@ import org.junit.After;
 import org.junit.Test;
 
 import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 
@@ -23,23 +19,14 @@ public class FreightTest extends AppTest {
     /** Shop 1's seeded fees, for the tests that read them. */
     @After
     public void shopOneFeesAsSeeded() throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + backend.port()
-                + "/ZhiChuService/mall/upDateExpress.do").openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write("sh_id=1&e_ptkd=8&e_ddzt=0&e_sfkd=15&e_ssps=10".getBytes(StandardCharsets.UTF_8));
-        assertEquals(200, c.getResponseCode());
+        post("ZhiChuService/mall/upDateExpress.do", "sh_id", 1, "e_ptkd", 8, "e_ddzt", 0, "e_sfkd", 15,
+                "e_ssps", 10);
     }
 
     @Test
     public void ownerSeesAndSavesTheFourFees() {
         signedIn("1", 1);
-        HomeActivity home = start(HomeActivity.class);
-        click(home, R.id.rb_my);
-        idleUntil(() -> home.findViewById(R.id.rv) != null);
-        RecyclerView my = home.findViewById(R.id.rv);
-        idleUntil(() -> my.getChildCount() > 3);
-        my.getChildAt(3).performClick();
-        FreightActivity freight = next(home, FreightActivity.class);
+        FreightActivity freight = openFromMyTab(3, FreightActivity.class);
 
         // each fee fills its own box, in the order 普通快递, 到店自提, 顺丰快递, 实时配送
         assertEquals("8.0|0.0|15.0|10.0|", fees(freight));

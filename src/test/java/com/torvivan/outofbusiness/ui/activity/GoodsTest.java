@@ -3,18 +3,13 @@ package com.torvivan.outofbusiness.ui.activity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.makeramen.roundedimageview.RoundedDrawable;
@@ -31,16 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-
-import cn.finalteam.galleryfinal.PhotoSelectActivity;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,21 +45,13 @@ public class GoodsTest extends AppTest {
 
     @Before
     public void pictures() throws Exception {
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
-        for (int i = 1; i <= 6; i++) {
-            Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(Color.rgb(40 * i, 90, 0));
-            try (FileOutputStream out = new FileOutputStream(new File(dir, "t2_" + i + ".png"))) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-        }
+        writePictures("t2_1.png", "t2_2.png", "t2_3.png", "t2_4.png", "t2_5.png", "t2_6.png");
     }
 
     @After
     public void dropMadeGoods() throws Exception {
         for (int id : made) {
-            call("mall/delGoods.do", "id", id);
+            postForJson("mall/delGoods.do", "id", id);
         }
     }
 
@@ -79,16 +59,16 @@ public class GoodsTest extends AppTest {
     public void goodsOnSaleShowTheirDataAndOpenEditingOrReviews() throws Exception {
         signedIn("1", 1);
         int group = madeGoods(1, "t2拼团卫衣", 1, 0);
-        CommdityUpActivity up = open(0, CommdityUpActivity.class);
+        CommdityUpActivity up = openFromMenu(CommodityAdminActivity.class, 0, CommdityUpActivity.class);
         RecyclerView list = up.findViewById(R.id.rv);
 
         View tee = row(list, "纯棉短袖T恤");
         assertEquals("纯棉短袖T恤|白色 L / 黑色 XL|¥59.0|编辑|评价|", texts(tee));
         ImageView image = tee.findViewById(R.id.iv_hade);
-        idleUntil(() -> image.getDrawable() != null);
+        idleUntilShown(image);
         int first = ((RoundedDrawable) image.getDrawable()).getSourceBitmap().getPixel(0, 0);
         assertTrue(Color.red(first) > Color.green(first) && Color.red(first) > Color.blue(first));
-        assertEquals(call("mall/findListUpperGoods.do", "id", 1).getJSONArray("data").length(),
+        assertEquals(postForJson("mall/findListUpperGoods.do", "id", 1).getJSONArray("data").length(),
                 list.getAdapter().getItemCount());
         assertFalse(texts(list).contains("儿童羽绒服"));
 
@@ -105,9 +85,9 @@ public class GoodsTest extends AppTest {
         signedIn("1", 2);
         int back = madeGoods(2, "t2旧款充电器", 0, 1);
         int gone = madeGoods(2, "t2旧款数据线", 0, 1);
-        CommdityLowerActivity lower = open(1, CommdityLowerActivity.class);
+        CommdityLowerActivity lower = openFromMenu(CommodityAdminActivity.class, 1, CommdityLowerActivity.class);
         RecyclerView list = lower.findViewById(R.id.rv);
-        int rows = call("mall/findListLowerGoods.do", "id", 2).getJSONArray("data").length();
+        int rows = postForJson("mall/findListLowerGoods.do", "id", 2).getJSONArray("data").length();
 
         View relist = row(list, "t2旧款充电器");
         assertEquals("t2旧款充电器||¥10.0|上架|删除|", texts(relist));
@@ -125,25 +105,25 @@ public class GoodsTest extends AppTest {
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idleUntil(() -> list.getAdapter().getItemCount() == rows - 2);
         assertEquals("商品删除成功", toast());
-        assertTrue(call("mall/findSingleton.do", "id", gone).getJSONObject("data").isNull("Goods"));
+        assertTrue(postForJson("mall/findSingleton.do", "id", gone).getJSONObject("data").isNull("Goods"));
     }
 
     @Test
     public void addedGoodsGoOnSaleWithTheirSpecs() throws Exception {
         signedIn("1", 1);
-        CommodityAddActivity add = open(2, CommodityAddActivity.class);
-        pick(add.findViewById(R.id.tv_type), "数码");
-        assertEquals("手机|耳机|其他|", pick(add.findViewById(R.id.tv_brand), "其他"));
+        CommodityAddActivity add = openFromMenu(CommodityAdminActivity.class, 2, CommodityAddActivity.class);
+        pickItem(add.findViewById(R.id.tv_type), "数码");
+        assertEquals("手机|耳机|其他|", pickItem(add.findViewById(R.id.tv_brand), "其他"));
         type(add, R.id.edit_title, "t2降噪耳机");
         type(add, R.id.edit_money, "88");
         type(add, R.id.edit_primary_oney, "120");
-        assertEquals("包邮|普通快递|到店自提|顺丰|实时配送|", pick(add.findViewById(R.id.tv_express), "顺丰"));
+        assertEquals("包邮|普通快递|到店自提|顺丰|实时配送|", pickItem(add.findViewById(R.id.tv_express), "顺丰"));
         assertEquals("顺丰", ((TextView) add.findViewById(R.id.tv_express)).getText().toString());
         click(add, R.id.iv_main);
-        choose("t2_1.png");
+        pickPictures(add, "t2_1.png");
         GridView details = add.findViewById(R.id.gv_details);
         cell(details, 0).findViewById(R.id.Iv_item_evaluateGv).performClick();
-        choose("t2_2.png", "t2_3.png");
+        pickPictures(add, "t2_2.png", "t2_3.png");
         idleUntil(() -> details.getAdapter().getCount() == 3);
         spec(add, "t2黑色", "88", "5", "t2_4.png");
         spec(add, "t2白色", "90", "7", "t2_5.png");
@@ -159,7 +139,7 @@ public class GoodsTest extends AppTest {
                 + g.getDouble("g_price") + " " + g.getDouble("g_price_old") + " " + g.getString("g_img").split(",").length
                 + " " + g.getString("g_kuaidi"));
         assertTrue(single(id).getJSONArray("GoodsType").getJSONObject(0).getString("s_xiangqing").contains("/files/"));
-        CommdityUpActivity up = open(0, CommdityUpActivity.class);
+        CommdityUpActivity up = openFromMenu(CommodityAdminActivity.class, 0, CommdityUpActivity.class);
         String shown = texts(row(up.findViewById(R.id.rv), "t2降噪耳机"));
         assertTrue(shown, shown.matches("t2降噪耳机\\|t2(黑色 / t2白色|白色 / t2黑色)\\|¥88.0\\|编辑\\|评价\\|"));
     }
@@ -168,19 +148,20 @@ public class GoodsTest extends AppTest {
     public void editedGoodsKeepUpdateAddAndDropSpecsThenDelist() throws Exception {
         signedIn("1", 2);
         int id = madeGoods(2, "t2旧耳机", 0, 0);
-        int kept = call("mall/insertSpecifications.do", "g_id", id, "s_xinghao", "t2红", "s_price", 10,
+        int kept = postForJson("mall/insertSpecifications.do", "g_id", id, "s_xinghao", "t2红", "s_price", 10,
                 "s_kucun", 3, "mFile", host() + "img/red.png").getInt("data");
-        int dropped = call("mall/insertSpecifications.do", "g_id", id, "s_xinghao", "t2蓝", "s_price", 11,
+        int dropped = postForJson("mall/insertSpecifications.do", "g_id", id, "s_xinghao", "t2蓝", "s_price", 11,
                 "s_kucun", 4, "mFile", host() + "img/blue.png").getInt("data");
-        CommdityUpActivity up = open(0, CommdityUpActivity.class);
+        CommdityUpActivity up = openFromMenu(CommodityAdminActivity.class, 0, CommdityUpActivity.class);
         row(up.findViewById(R.id.rv), "t2旧耳机").findViewById(R.id.btn_edit).performClick();
         Intent editing = opened(CommodityModifyActivity.class);
         CommodityModifyActivity edit = start(CommodityModifyActivity.class, editing);
         LinearLayout rows = edit.findViewById(R.id.ll_add);
         idleUntil(() -> rows.getChildCount() == 2);
-        assertEquals("数码|耳机|t2旧耳机|10.0|20.0|顺丰|", text(edit, R.id.tv_type) + text(edit, R.id.tv_brand)
-                + text(edit, R.id.edit_title) + text(edit, R.id.edit_money) + text(edit, R.id.edit_primary_oney)
-                + text(edit, R.id.tv_express));
+        assertEquals("数码|耳机|t2旧耳机|10.0|20.0|顺丰|", texts(edit.findViewById(R.id.tv_type))
+                + texts(edit.findViewById(R.id.tv_brand)) + texts(edit.findViewById(R.id.edit_title))
+                + texts(edit.findViewById(R.id.edit_money)) + texts(edit.findViewById(R.id.edit_primary_oney))
+                + texts(edit.findViewById(R.id.tv_express)));
         assertEquals("t2红|10.0|3|删除|t2蓝|11.0|4|删除|", texts(rows));
         assertEquals(2, ((GridView) edit.findViewById(R.id.gv_details)).getAdapter().getCount());
         ImageView main = edit.findViewById(R.id.iv_main);
@@ -204,7 +185,7 @@ public class GoodsTest extends AppTest {
         assertTrue(specs.getJSONObject(1).getInt("s_id") > dropped);
 
         CommodityModifyActivity again = start(CommodityModifyActivity.class, editing);
-        idleUntil(() -> text(again, R.id.edit_title).equals("t2新耳机|"));
+        idleUntil(() -> texts(again.findViewById(R.id.edit_title)).equals("t2新耳机|"));
         click(again, R.id.btn_lower);
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("确定下架商品？", shadowOf(confirm).getTitle().toString());
@@ -219,28 +200,28 @@ public class GoodsTest extends AppTest {
     @Test
     public void addFormRefusesInTheOrderOfItsFieldsAndNeedsEveryShownSpecComplete() throws Exception {
         signedIn("1", 2);
-        CommodityAddActivity add = open(2, CommodityAddActivity.class);
+        CommodityAddActivity add = openFromMenu(CommodityAdminActivity.class, 2, CommodityAddActivity.class);
         int before = count(2);
         click(add, R.id.btn_add);
         assertEquals("标题为空", toast());
         type(add, R.id.edit_title, "t2规则测试");
         click(add, R.id.btn_add);
         assertEquals("类目为空", toast());
-        pick(add.findViewById(R.id.tv_type), "食品");
+        pickItem(add.findViewById(R.id.tv_type), "食品");
         click(add, R.id.btn_add);
         assertEquals("品牌为空", toast());
-        pick(add.findViewById(R.id.tv_brand), "茶叶");
+        pickItem(add.findViewById(R.id.tv_brand), "茶叶");
         click(add, R.id.btn_add);
         assertEquals("商品售价为空", toast());
         type(add, R.id.edit_money, "30");
         click(add, R.id.btn_add);
         assertEquals("商品主图为空", toast());
         click(add, R.id.iv_main);
-        choose("t2_1.png");
+        pickPictures(add, "t2_1.png");
         click(add, R.id.btn_add);
         assertEquals("商品详情图为空", toast());
         cell(add.findViewById(R.id.gv_details), 0).findViewById(R.id.Iv_item_evaluateGv).performClick();
-        choose("t2_2.png");
+        pickPictures(add, "t2_2.png");
         idleUntil(() -> ((GridView) add.findViewById(R.id.gv_details)).getAdapter().getCount() == 2);
         click(add, R.id.btn_add);
         assertEquals("至少有一个规格", toast());
@@ -266,7 +247,7 @@ public class GoodsTest extends AppTest {
     @Test
     public void courierPickerSendsAShopWithoutFreightFeesToFreightSettings() {
         signedIn("1", 2);
-        CommodityAddActivity add = open(2, CommodityAddActivity.class);
+        CommodityAddActivity add = openFromMenu(CommodityAdminActivity.class, 2, CommodityAddActivity.class);
         click(add, R.id.tv_express);
         idleUntil(() -> "请设置运费信息".equals(toast()));
         opened(FreightActivity.class);
@@ -277,19 +258,19 @@ public class GoodsTest extends AppTest {
     @Test
     public void detailGridEndsInAnAddTileUntilItHoldsSix() throws Exception {
         signedIn("1", 2);
-        CommodityAddActivity add = open(2, CommodityAddActivity.class);
+        CommodityAddActivity add = openFromMenu(CommodityAdminActivity.class, 2, CommodityAddActivity.class);
         GridView grid = add.findViewById(R.id.gv_details);
         assertEquals(1, grid.getAdapter().getCount());
         assertEquals(View.GONE, cell(grid, 0).findViewById(R.id.Iv_item_def_evaluateGv).getVisibility());
 
         cell(grid, 0).findViewById(R.id.Iv_item_evaluateGv).performClick();
-        assertEquals(6, choose("t2_1.png", "t2_2.png", "t2_3.png", "t2_4.png"));
+        assertEquals(6, pickPictures(add, "t2_1.png", "t2_2.png", "t2_3.png", "t2_4.png"));
         idleUntil(() -> grid.getAdapter().getCount() == 5);
         assertEquals(View.VISIBLE, cell(grid, 3).findViewById(R.id.Iv_item_def_evaluateGv).getVisibility());
         assertEquals(View.GONE, cell(grid, 4).findViewById(R.id.Iv_item_def_evaluateGv).getVisibility());
 
         cell(grid, 4).findViewById(R.id.Iv_item_evaluateGv).performClick();
-        assertEquals(2, choose("t2_5.png", "t2_6.png"));
+        assertEquals(2, pickPictures(add, "t2_5.png", "t2_6.png"));
         idleUntil(() -> grid.getAdapter().getCount() == 6 && cell(grid, 5)
                 .findViewById(R.id.Iv_item_def_evaluateGv).getVisibility() == View.VISIBLE);
 
@@ -305,81 +286,11 @@ public class GoodsTest extends AppTest {
 
     // ---------------------------------------------------------------- helpers
 
-    /** Opens CommodityAdminActivity and taps one of its items. */
-    private static <T extends Activity> T open(int item, Class<T> screen) {
-        CommodityAdminActivity admin = start(CommodityAdminActivity.class);
-        ((RecyclerView) admin.findViewById(R.id.rv)).getChildAt(item).performClick();
-        return next(admin, screen);
-    }
-
     /** The intent of the screen just opened, which must be of the given class. */
     private static Intent opened(Class<? extends Activity> screen) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return intent;
-    }
-
-    /** The row of a goods list that shows the title, scrolled into view once the list has it. */
-    private static View row(RecyclerView list, String title) {
-        View[] found = new View[1];
-        idleUntil(() -> {
-            for (int i = 0; i < list.getAdapter().getItemCount() && found[0] == null; i++) {
-                list.scrollToPosition(i);
-                list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-                list.layout(0, 0, 480, 800);
-                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-                if (holder != null && texts(holder.itemView).startsWith(title + "|")) {
-                    found[0] = holder.itemView;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    /** Taps a picker field (again while its list has not arrived) and picks an item; answers the items offered. */
-    private static String pick(View field, String item) {
-        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-        idleUntil(() -> {
-            try {
-                field.performClick();
-                return true;
-            } catch (NullPointerException listNotYetLoaded) {
-                return false;
-            }
-        });
-        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ListAdapter items = dialog.getListView().getAdapter();
-        StringBuilder offered = new StringBuilder();
-        int at = -1;
-        for (int i = 0; i < items.getCount(); i++) {
-            offered.append(items.getItem(i)).append('|');
-            at = items.getItem(i).equals(item) ? i : at;
-        }
-        shadowOf(dialog).clickOnItem(at);
-        return offered.toString();
-    }
-
-    /** Picks the named pictures in the gallery stand-in just opened; answers how many it offered to take. */
-    private static int choose(String... names) {
-        Intent intent = opened(PhotoSelectActivity.class);
-        PhotoSelectActivity picker = start(PhotoSelectActivity.class, intent);
-        ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
-        ListView list = (ListView) root.getChildAt(1);
-        for (String name : names) {
-            for (int i = 0; i < list.getCount(); i++) {
-                if (list.getItemAtPosition(i).equals(name)) {
-                    list.performItemClick(null, i, i);
-                }
-            }
-        }
-        if (list.getChoiceMode() == ListView.CHOICE_MODE_MULTIPLE) {
-            ((ViewGroup) root.getChildAt(0)).getChildAt(1).performClick();
-        }
-        assertTrue(picker.isFinishing());
-        return intent.getIntExtra("max", 0);
     }
 
     /** Adds a spec row (tv_add) and fills it; picture null leaves its image empty. */
@@ -392,16 +303,12 @@ public class GoodsTest extends AppTest {
         ((TextView) row.findViewById(R.id.edit_num)).setText(stock);
         if (picture != null) {
             row.findViewById(R.id.iv_img).performClick();
-            choose(picture);
+            pickPictures(form, picture);
         }
     }
 
     private static View cell(GridView grid, int position) {
         return grid.getAdapter().getView(position, null, grid);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText() + "|";
     }
 
     // ---------------------------------------------------------------- backend stand-in over HTTP
@@ -410,31 +317,25 @@ public class GoodsTest extends AppTest {
         return System.getProperty("backend.url");
     }
 
-    private static JSONObject call(String path, Object... pairs) throws Exception {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < pairs.length; i += 2) {
-            form.add((String) pairs[i], String.valueOf(pairs[i + 1]));
-        }
-        Request request = new Request.Builder().url(host() + "ZhiChuService/" + path).post(form.build()).build();
-        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
-            return new JSONObject(response.body().string());
-        }
+    /** Posts to the backend's ZhiChuService and answers its JSON. */
+    private static JSONObject postForJson(String path, Object... keyValuePairs) throws Exception {
+        return new JSONObject(post("ZhiChuService/" + path, keyValuePairs));
     }
 
     /** Goods made straight in the backend (数码/耳机, 10 yuan, courier 3, two pictures), delisted when state is 1. */
     private int madeGoods(int shop, String title, int pindan, int state) throws Exception {
-        int id = call("mall/insertGoods.do", "sh_id", shop, "g_title", title, "g_type", "数码", "g_brand", "耳机",
-                "g_price", 10, "g_price_old", 20, "g_kuaidi", 3, "g_pindan", pindan,
+        int id = postForJson("mall/insertGoods.do", "sh_id", shop, "g_title", title, "g_type", "数码",
+                "g_brand", "耳机", "g_price", 10, "g_price_old", 20, "g_kuaidi", 3, "g_pindan", pindan,
                 "zfile", host() + "img/red.png", "mFile", host() + "img/blue.png").getInt("data");
         made.add(id);
         if (state == 1) {
-            call("mall/upDateLowerGoods.do", "id", id);
+            postForJson("mall/upDateLowerGoods.do", "id", id);
         }
         return id;
     }
 
     private static List<Integer> ids(String list, int shop) throws Exception {
-        JSONArray data = call(list, "id", shop).getJSONArray("data");
+        JSONArray data = postForJson(list, "id", shop).getJSONArray("data");
         List<Integer> ids = new ArrayList<>();
         for (int i = 0; i < data.length(); i++) {
             ids.add(data.getJSONObject(i).getInt("g_id"));
@@ -448,7 +349,7 @@ public class GoodsTest extends AppTest {
 
     /** The id of the shop's goods on sale with that title; it is dropped after the test. */
     private int byTitle(int shop, String title) throws Exception {
-        JSONArray data = call("mall/findListUpperGoods.do", "id", shop).getJSONArray("data");
+        JSONArray data = postForJson("mall/findListUpperGoods.do", "id", shop).getJSONArray("data");
         for (int i = 0; i < data.length(); i++) {
             if (data.getJSONObject(i).getString("g_title").equals(title)) {
                 made.add(data.getJSONObject(i).getInt("g_id"));
@@ -460,7 +361,7 @@ public class GoodsTest extends AppTest {
     }
 
     private static JSONObject single(int id) throws Exception {
-        return call("mall/findSingleton.do", "id", id).getJSONObject("data");
+        return postForJson("mall/findSingleton.do", "id", id).getJSONObject("data");
     }
 
     /** The goods' specs as "model price stock", sorted. */

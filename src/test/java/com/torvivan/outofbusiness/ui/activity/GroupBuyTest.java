@@ -1,16 +1,9 @@
 package com.torvivan.outofbusiness.ui.activity;
 
-import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.os.Environment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.torvivan.outofbusiness.AppTest;
@@ -21,21 +14,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
-
-import cn.finalteam.galleryfinal.PhotoSelectActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class GroupBuyTest extends AppTest {
 
@@ -85,12 +67,13 @@ public class GroupBuyTest extends AppTest {
     public void ownerPicksANewMainImageAndTheGroupBuyKeepsIt() throws Exception {
         signedIn("1", 1);
         String host = MyUrl.HOST;
-        int id = new JSONObject(backend("mall/insertGoods.do", "sh_id=1&g_title=t3改团购&g_type=服装&g_brand=男装"
-                + "&g_price=50&g_price_old=80&g_kuaidi=1&g_pindan=1&zfile=" + host + "img/red.png&mFile="
-                + host + "img/green.png")).getInt("data");
-        backend("mall/insertSpecifications.do", "g_id=" + id + "&s_xinghao=大号&s_price=50&s_kucun=9&mFile="
-                + host + "img/blue.png");
-        backend("mall/insertAssemble.do", "sh_id=1&g_id=" + id + "&co_num=2&co_time=24小时&co_price=80");
+        int id = new JSONObject(post("ZhiChuService/mall/insertGoods.do", "sh_id", 1, "g_title", "t3改团购",
+                "g_type", "服装", "g_brand", "男装", "g_price", 50, "g_price_old", 80, "g_kuaidi", 1, "g_pindan", 1,
+                "zfile", host + "img/red.png", "mFile", host + "img/green.png")).getInt("data");
+        post("ZhiChuService/mall/insertSpecifications.do", "g_id", id, "s_xinghao", "大号", "s_price", 50,
+                "s_kucun", 9, "mFile", host + "img/blue.png");
+        post("ZhiChuService/mall/insertAssemble.do", "sh_id", 1, "g_id", id, "co_num", 2, "co_time", "24小时",
+                "co_price", 80);
 
         GroupModifyActivity modify = start(GroupModifyActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GroupModifyActivity.class).putExtra("g_id", id));
@@ -98,9 +81,9 @@ public class GroupBuyTest extends AppTest {
         assertEquals("t3改团购|普通快递|2|24小时|", texts(modify.findViewById(R.id.edit_title))
                 + texts(modify.findViewById(R.id.tv_express)) + texts(modify.findViewById(R.id.tv_num))
                 + texts(modify.findViewById(R.id.tv_time)));
-        photos("t3_new_main.png");
+        writePictures("t3_new_main.png");
         click(modify, R.id.iv_main);
-        pickPhotos(modify, "t3_new_main.png");
+        pickPictures(modify, "t3_new_main.png");
         type(modify, R.id.edit_title, "t3改后团购");
         click(modify, R.id.btn_modify);
         idleUntil(modify::isFinishing);
@@ -118,12 +101,9 @@ public class GroupBuyTest extends AppTest {
     /** The goods admin screen's item 3, with group size 3 and 48 hours picked (the add button reads both). */
     private GroupAddActivity openAdd() {
         signedIn("1", 1);
-        CommodityAdminActivity admin = start(CommodityAdminActivity.class);
-        RecyclerView menu = admin.findViewById(R.id.rv);
-        menu.findViewHolderForAdapterPosition(3).itemView.performClick();
-        GroupAddActivity add = next(admin, GroupAddActivity.class);
-        pick(add, R.id.ll_num, 1);
-        pick(add, R.id.ll_time, 2);
+        GroupAddActivity add = openFromMenu(CommodityAdminActivity.class, 3, GroupAddActivity.class);
+        pickItem(add.findViewById(R.id.ll_num), "3");
+        pickItem(add.findViewById(R.id.ll_time), "48小时");
         return add;
     }
 
@@ -133,26 +113,24 @@ public class GroupBuyTest extends AppTest {
                 type(add, R.id.edit_title, title);
                 break;
             case 1:
-                idleUntil(() -> loaded(add, "typeList"));
-                pick(add, R.id.tv_type, 0);
+                pickItem(add.findViewById(R.id.tv_type), "服装");
                 break;
             case 2:
-                idleUntil(() -> loaded(add, "brandList"));
-                pick(add, R.id.tv_brand, 0);
+                pickItem(add.findViewById(R.id.tv_brand), "男装");
                 break;
             case 3:
                 type(add, R.id.edit_money, "69");
                 type(add, R.id.edit_primary_oney, "99");
                 break;
             case 4:
-                photos("t3_main.png", "t3_a.png", "t3_b.png", "t3_spec.png");
+                writePictures("t3_main.png", "t3_a.png", "t3_b.png", "t3_spec.png");
                 click(add, R.id.iv_main);
-                pickPhotos(add, "t3_main.png");
+                pickPictures(add, "t3_main.png");
                 break;
             case 5:
                 GridView grid = add.findViewById(R.id.gv_details);
                 grid.getChildAt(0).findViewById(R.id.Iv_item_evaluateGv).performClick();
-                pickPhotos(add, "t3_a.png", "t3_b.png");
+                pickPictures(add, "t3_a.png", "t3_b.png");
                 idleUntil(() -> grid.getAdapter().getCount() == 3);
                 break;
             case 6:
@@ -161,69 +139,16 @@ public class GroupBuyTest extends AppTest {
                 ((TextView) row.findViewById(R.id.edit_money)).setText("69");
                 ((TextView) row.findViewById(R.id.edit_num)).setText("40");
                 row.findViewById(R.id.iv_img).performClick();
-                pickPhotos(add, "t3_spec.png");
+                pickPictures(add, "t3_spec.png");
                 break;
             default:
-                pick(add, R.id.tv_express, 1);
-        }
-    }
-
-    /** The picker lists arrive with nothing on screen to show it. */
-    private static boolean loaded(Object screen, String list) throws Exception {
-        Field field = screen.getClass().getDeclaredField(list);
-        field.setAccessible(true);
-        return field.get(screen) != null;
-    }
-
-    /** Taps a view that opens a list picker, waits for it and picks the item at index. */
-    static void pick(Activity screen, int id, int index) {
-        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-        click(screen, id);
-        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(index);
-    }
-
-    static void photos(String... names) throws Exception {
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
-        for (int i = 0; i < names.length; i++) {
-            Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(Color.rgb(40 * i, 100, 200));
-            try (FileOutputStream out = new FileOutputStream(new File(dir, names[i]))) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-        }
-    }
-
-    /** Picks the named files in the gallery stand-in that the screen has just opened. */
-    static void pickPhotos(Activity from, String... names) {
-        PhotoSelectActivity picker = next(from, PhotoSelectActivity.class);
-        ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
-        ListView list = (ListView) root.getChildAt(1);
-        for (String name : names) {
-            for (int i = 0; i < list.getCount(); i++) {
-                if (list.getItemAtPosition(i).equals(name)) {
-                    list.performItemClick(null, i, i);
-                }
-            }
-        }
-        if (names.length > 1) {
-            ((ViewGroup) root.getChildAt(0)).getChildAt(1).performClick();
-        }
-        assertTrue(picker.isFinishing());
-    }
-
-    static String backend(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(MyUrl.url + path).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.getBytes("UTF-8"));
-        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
-            return in.useDelimiter("\\A").next();
+                pickItem(add.findViewById(R.id.tv_express), "普通快递");
         }
     }
 
     private static int goodsId(String title) throws Exception {
-        JSONArray list = new JSONObject(backend("mall/findListUpperGoods.do", "id=1")).getJSONArray("data");
+        JSONArray list = new JSONObject(post("ZhiChuService/mall/findListUpperGoods.do", "id", 1))
+                .getJSONArray("data");
         for (int i = 0; i < list.length(); i++) {
             if (list.getJSONObject(i).getString("g_title").equals(title)) {
                 return list.getJSONObject(i).getInt("g_id");
@@ -233,6 +158,6 @@ public class GroupBuyTest extends AppTest {
     }
 
     private static JSONObject assemble(int id) throws Exception {
-        return new JSONObject(backend("mall/findAssemble.do", "id=" + id)).getJSONObject("data");
+        return new JSONObject(post("ZhiChuService/mall/findAssemble.do", "id", id)).getJSONObject("data");
     }
 }

@@ -1,9 +1,6 @@
 package com.torvivan.outofbusiness.ui.activity;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.torvivan.outofbusiness.AppTest;
@@ -14,21 +11,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowSystemClock;
-
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class HomeTest extends AppTest {
 
@@ -41,7 +27,7 @@ public class HomeTest extends AppTest {
         HomeActivity home = start(HomeActivity.class);
         RecyclerView figures = home.findViewById(R.id.rv_home);
         idleUntil(() -> figures.getChildCount() == 9);
-        JSONArray data = new JSONObject(post("ZhiChuService/mall/findMyData.do", "id=1")).getJSONArray("data");
+        JSONArray data = new JSONObject(post("ZhiChuService/mall/findMyData.do", "id", 1)).getJSONArray("data");
         StringBuilder expected = new StringBuilder();
         for (int i = 0; i < data.length(); i++) {
             expected.append(data.getJSONObject(i).getInt("data")).append('|')
@@ -52,7 +38,7 @@ public class HomeTest extends AppTest {
 
         RecyclerView tiles = home.findViewById(R.id.rv_classification);
         for (int i = 0; i < TILES.length; i++) {
-            assertEquals(TILES[i].getName(), opened(home, tiles, i));
+            assertEquals(TILES[i].getName(), openedByTap(home, tiles, i));
         }
     }
 
@@ -67,9 +53,9 @@ public class HomeTest extends AppTest {
         String[] refusals = {"权限不足", null, "权限不足", "权限不足", "此账号不是店主账号", null};
         for (int i = 0; i < TILES.length; i++) {
             if (refusals[i] == null) {
-                assertEquals(TILES[i].getName(), opened(home, tiles, i));
+                assertEquals(TILES[i].getName(), openedByTap(home, tiles, i));
             } else {
-                assertNull("tile " + i, opened(home, tiles, i));
+                assertNull("tile " + i, openedByTap(home, tiles, i));
                 assertEquals(refusals[i], toast());
             }
         }
@@ -80,7 +66,7 @@ public class HomeTest extends AppTest {
         signedIn("1", 1);
         HomeActivity home = start(HomeActivity.class);
         click(home, R.id.rb_my);
-        String name = new JSONObject(post("ZhiChuService/mall/findMyShop.do", "id=1")).getJSONObject("data")
+        String name = new JSONObject(post("ZhiChuService/mall/findMyShop.do", "id", 1)).getJSONObject("data")
                 .getString("sh_name");
         idleUntil(() -> home.findViewById(R.id.tv_name) != null
                 && name.equals(((TextView) home.findViewById(R.id.tv_name)).getText().toString()));
@@ -90,42 +76,11 @@ public class HomeTest extends AppTest {
         assertTrue(texts(rows), texts(rows).endsWith("我的钱包|我的粉丝|运费信息|设置|"));
         Class<?>[] screens = {WalletActivity.class, FansActivity.class, FreightActivity.class, SetupActivity.class};
         for (int i = 0; i < screens.length; i++) {
-            assertEquals(screens[i].getName(), opened(home, rows, i + 1));
+            assertEquals(screens[i].getName(), openedByTap(home, rows, i + 1));
         }
 
         SharedPrefsUtil.putData("hopkeeper", 2);
-        assertNull(opened(home, rows, 1));
+        assertNull(openedByTap(home, rows, 1));
         assertEquals("此账号不是店主账号", toast());
-    }
-
-    static void tap(RecyclerView list, int position) {
-        idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-    }
-
-    /** Taps the row at the adapter position and answers the class of the screen it opened, or null. */
-    static String opened(Activity from, RecyclerView list, int position) {
-        tap(list, position);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        return intent == null ? null : intent.getComponent().getClassName();
-    }
-
-    /** Picasso's dispatcher hands a decoded image over after a delay on its own looper: the clock is moved on. */
-    static void idleUntilShown(ImageView image) {
-        idleUntil(() -> {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(50));
-            return image.getDrawable() != null;
-        });
-    }
-
-    static String post(String path, String form) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("backend.url") + path).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
-            return s.useDelimiter("\\A").next();
-        }
     }
 }

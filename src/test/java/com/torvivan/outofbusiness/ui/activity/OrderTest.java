@@ -1,6 +1,5 @@
 package com.torvivan.outofbusiness.ui.activity;
 
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -17,17 +16,9 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.time.Duration;
-import java.util.Arrays;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Orders of the owner's shop 1 (seed orders 1-7); the shipping test ships seed order 3 (DD2024023757). */
 @Config(qualifiers = "h2000dp")
@@ -68,7 +59,7 @@ public class OrderTest extends AppTest {
         assertEquals("订单详情", ((TextView) details.findViewById(R.id.tv_title)).getText());
         assertEquals("商品名称|纯棉短袖T恤|商品规格|白色 L|商品数量|2件|实付金额|￥118.0|买家电话|13900000005|"
                 + "收货姓名|王五|收货地址|北京市朝阳区建国路 66 号|", texts(list));
-        loaded((ImageView) ((ViewGroup) list.getChildAt(0)).getChildAt(0));
+        idleUntilShown((ImageView) ((ViewGroup) list.getChildAt(0)).getChildAt(0));
     }
 
     @Test
@@ -119,23 +110,6 @@ public class OrderTest extends AppTest {
         return list;
     }
 
-    private static View row(RecyclerView list, String order) {
-        for (int r = 0; r < list.getChildCount(); r++) {
-            if (texts(list.getChildAt(r)).contains(order)) {
-                return list.getChildAt(r);
-            }
-        }
-        throw new AssertionError(order);
-    }
-
-    /** Picasso hands its images over after a delay on the looper clock: run the clock until they show. */
-    private static void loaded(ImageView... views) {
-        idleUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return Arrays.stream(views).allMatch(view -> view.getDrawable() != null);
-        });
-    }
-
     /** The texts of the visible views only, in order. */
     private static String shown(View view) {
         if (view.getVisibility() != View.VISIBLE) {
@@ -151,11 +125,5 @@ public class OrderTest extends AppTest {
             }
         }
         return out.toString();
-    }
-
-    private static String post(String path, String key, String value) throws Exception {
-        Request request = new Request.Builder().url(System.getProperty("backend.url") + path)
-                .post(new FormBody.Builder().add(key, value).build()).build();
-        return new OkHttpClient().newCall(request).execute().body().string();
     }
 }

@@ -22,10 +22,6 @@ import java.util.Map;
 
 import backend.BackendServer;
 
-import static com.torvivan.outofbusiness.ui.activity.HomeTest.idleUntilShown;
-import static com.torvivan.outofbusiness.ui.activity.HomeTest.opened;
-import static com.torvivan.outofbusiness.ui.activity.HomeTest.post;
-import static com.torvivan.outofbusiness.ui.activity.HomeTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -61,7 +57,7 @@ public class SetupTest extends AppTest {
 
         tap(rows, 2);
         AboutusActivity about = next(setup, AboutusActivity.class);
-        String name = new JSONObject(post("ZhiChuService/mall/findMyShop.do", "id=1")).getJSONObject("data")
+        String name = new JSONObject(post("ZhiChuService/mall/findMyShop.do", "id", 1)).getJSONObject("data")
                 .getString("sh_name");
         idleUntil(() -> name.equals(((TextView) about.findViewById(R.id.tv_name)).getText().toString()));
         assertEquals("店铺号：1", ((TextView) about.findViewById(R.id.tv_num)).getText().toString());
@@ -121,7 +117,7 @@ public class SetupTest extends AppTest {
         tap(rows, 0);
         AuthenticationActivity auth = next(admin, AuthenticationActivity.class);
         assertEquals("认证信息", ((TextView) auth.findViewById(R.id.tv_title)).getText().toString());
-        assertNull(opened(admin, rows, 1));
+        assertNull(openedByTap(admin, rows, 1));
         tap(rows, 2);
         FreightActivity freight = next(admin, FreightActivity.class);
         assertEquals("运费信息", ((TextView) freight.findViewById(R.id.tv_title)).getText().toString());

@@ -1,13 +1,6 @@
 package com.torvivan.outofbusiness.ui.activity;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.os.Environment;
-import android.os.Looper;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.torvivan.outofbusiness.AppTest;
@@ -16,16 +9,9 @@ import com.torvivan.outofbusiness.R;
 import org.junit.Test;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.Arrays;
-
-import cn.finalteam.galleryfinal.PhotoSelectActivity;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,8 +24,7 @@ public class ShopSettingsTest extends AppTest {
     @Test
     public void ownerChangesLogoCoverNameAndSetsACoupon() throws Exception {
         signedIn("1", 1);
-        File logo = picture("t4_logo.png", Color.RED);
-        File cover = picture("t4_cover.png", Color.BLUE);
+        File[] pictures = writePictures("t4_logo.png", "t4_cover.png");
         AdminShopActivity shop = opened();
         assertEquals("旗舰店", ((TextView) shop.findViewById(R.id.tv_lv)).getText().toString());
         assertEquals("暂无优惠券", ((TextView) shop.findViewById(R.id.tv_coupon)).getText().toString());
@@ -56,25 +41,25 @@ public class ShopSettingsTest extends AppTest {
 
         try {
             click(shop, R.id.iv_hade);
-            pick(shop, "t4_logo.png");
+            pickPictures(shop, "t4_logo.png");
             click(shop, R.id.iv_bg);
-            pick(shop, "t4_cover.png");
+            pickPictures(shop, "t4_cover.png");
             type(shop, R.id.edit_name, "王掌柜新装店");
             click(shop, R.id.btn_preservation);
             idleUntil(shop::isFinishing);
             assertEquals("修改成功", toast());
 
-            String saved = post("mall/findMyShop.do", "id", "1");
+            String saved = post("ZhiChuService/mall/findMyShop.do", "id", "1");
             assertTrue(saved, saved.contains("\"sh_name\":\"王掌柜新装店\""));
-            assertTrue(Arrays.equals(Files.readAllBytes(logo.toPath()), get(saved, "sh_img")));
-            assertTrue(Arrays.equals(Files.readAllBytes(cover.toPath()), get(saved, "sh_photo")));
+            assertTrue(Arrays.equals(Files.readAllBytes(pictures[0].toPath()), get(saved, "sh_img")));
+            assertTrue(Arrays.equals(Files.readAllBytes(pictures[1].toPath()), get(saved, "sh_photo")));
             AdminShopActivity again = start(AdminShopActivity.class);
             idleUntil(() -> ((TextView) again.findViewById(R.id.edit_name)).getText().toString().equals("王掌柜新装店"));
             assertEquals("满100减20", ((TextView) again.findViewById(R.id.tv_coupon)).getText().toString());
         } finally {
             String host = System.getProperty("backend.url");
-            post("mall/upDateMyShop.do", "sh_id", "1", "name", "王掌柜服装店", "head", host + "img/red.png",
-                    "cover", host + "img/blue.png");
+            post("ZhiChuService/mall/upDateMyShop.do", "sh_id", "1", "name", "王掌柜服装店",
+                    "head", host + "img/red.png", "cover", host + "img/blue.png");
         }
     }
 
@@ -87,14 +72,14 @@ public class ShopSettingsTest extends AppTest {
         settle();
         assertEquals("名称为空", toast());
         assertFalse(shop.isFinishing());
-        assertTrue(post("mall/findMyShop.do", "id", "1").contains("\"sh_name\":\"王掌柜服装店\""));
+        assertTrue(post("ZhiChuService/mall/findMyShop.do", "id", "1").contains("\"sh_name\":\"王掌柜服装店\""));
     }
 
     /** The shop screen once it shows the shop and has fetched its current logo and cover as files. */
     private static AdminShopActivity opened() throws Exception {
         AdminShopActivity shop = start(AdminShopActivity.class);
         idleUntil(() -> ((TextView) shop.findViewById(R.id.edit_name)).getText().toString().equals("王掌柜服装店"));
-        loaded(shop.findViewById(R.id.iv_hade), shop.findViewById(R.id.iv_bg));
+        idleUntilShown(shop.findViewById(R.id.iv_hade), shop.findViewById(R.id.iv_bg));
         // that fetch runs on its own thread and would replace a picture picked before it ends
         Field cover = AdminShopActivity.class.getDeclaredField("fileBg");
         cover.setAccessible(true);
@@ -102,53 +87,10 @@ public class ShopSettingsTest extends AppTest {
         return shop;
     }
 
-    /** Picasso hands its images over after a delay on the looper clock: run the clock until they show. */
-    private static void loaded(ImageView... views) {
-        idleUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return Arrays.stream(views).allMatch(view -> view.getDrawable() != null);
-        });
-    }
-
-    private static File picture(String name, int color) throws Exception {
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
-        File file = new File(dir, name);
-        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
-    }
-
-    /** Taps the named picture in the gallery stand-in that the screen opened. */
-    private static void pick(AdminShopActivity shop, String name) {
-        PhotoSelectActivity picker = next(shop, PhotoSelectActivity.class);
-        ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
-        ListView list = (ListView) root.getChildAt(1);
-        for (int i = 0; i < list.getCount(); i++) {
-            if (list.getItemAtPosition(i).equals(name)) {
-                list.performItemClick(null, i, i);
-            }
-        }
-        assertTrue(picker.isFinishing());
-    }
-
-    private static String post(String path, String... form) throws Exception {
-        FormBody.Builder body = new FormBody.Builder();
-        for (int i = 0; i < form.length; i += 2) {
-            body.add(form[i], form[i + 1]);
-        }
-        Request request = new Request.Builder().url(System.getProperty("backend.url") + "ZhiChuService/" + path)
-                .post(body.build()).build();
-        return new OkHttpClient().newCall(request).execute().body().string();
-    }
-
     /** The bytes behind the URL that the shop JSON holds under the key. */
     private static byte[] get(String json, String key) throws Exception {
         String url = json.replaceAll(".*\"" + key + "\":\"([^\"]*)\".*", "$1");
         assertTrue(url, url.contains("/files/"));
-        return new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().bytes();
+        return fetch(url);
     }
 }

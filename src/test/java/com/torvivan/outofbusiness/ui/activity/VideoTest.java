@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import com.aliyun.apsaravideo.recorder.AliyunVideoRecorder;
@@ -30,10 +29,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -96,20 +91,19 @@ public class VideoTest extends AppTest {
         idleUntil(() -> texts(list).contains("t4开箱视频|"));
         assertEquals("上传成功", toast());
 
-        String saved = post("video/findMyVideo.do");
+        String saved = post("ZhiChuService/video/findMyVideo.do", "id", 1);
         String url = saved.replaceAll(".*\"v_name\":\"t4开箱视频\",\"time\":\"[^\"]*\",\"v_url\":\"[^\"]*/files/\\d+\\.png,([^\"]*)\".*", "$1");
         assertTrue(saved, url.endsWith(".mp4"));
-        byte[] sent = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().bytes();
-        assertTrue(Arrays.equals(Files.readAllBytes(clip.toPath()), sent));
+        assertTrue(Arrays.equals(Files.readAllBytes(clip.toPath()), fetch(url)));
 
-        row("t4开箱视频").performClick();
+        row(list, "t4开箱视频").performClick();
         VideoPlayActivity player = next(videos, VideoPlayActivity.class);
         assertEquals("视频预览", ((TextView) player.findViewById(R.id.tv_title)).getText());
         assertEquals(url, shadowOf((PLVideoView) player.findViewById(R.id.PLVideoView)).getVideoPath());
 
-        row("t4开箱视频").findViewById(R.id.iv_del).performClick();
+        row(list, "t4开箱视频").findViewById(R.id.iv_del).performClick();
         idleUntil(() -> "删除成功".equals(toast()) && !texts(list).contains("t4开箱视频"));
-        assertFalse(post("video/findMyVideo.do").contains("t4开箱视频"));
+        assertFalse(post("ZhiChuService/video/findMyVideo.do", "id", 1).contains("t4开箱视频"));
         assertTrue(texts(list).contains("新品上架|"));
     }
 
@@ -134,20 +128,5 @@ public class VideoTest extends AppTest {
             assertEquals("您上传的不是视频文件", toast());
             assertSame(choose, ShadowDialog.getLatestDialog());
         }
-    }
-
-    private View row(String title) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(title)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError(title);
-    }
-
-    private static String post(String path) throws Exception {
-        Request request = new Request.Builder().url(System.getProperty("backend.url") + "ZhiChuService/" + path)
-                .post(new FormBody.Builder().add("id", "1").build()).build();
-        return new OkHttpClient().newCall(request).execute().body().string();
     }
 }

@@ -1,7 +1,6 @@
 package com.torvivan.outofbusiness.ui.activity;
 
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,12 +18,7 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 
-import java.io.IOException;
 import java.math.BigDecimal;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -41,15 +35,10 @@ public class WalletTest extends AppTest {
     @Test
     public void walletShowsItsThreeFiguresAndRecordsByMonth() throws Exception {
         signedIn("1", 1);
-        HomeActivity home = start(HomeActivity.class);
-        click(home, R.id.rb_my);
-        idleUntil(() -> home.findViewById(R.id.rv) != null);
-        RecyclerView my = home.findViewById(R.id.rv);
-        idleUntil(() -> my.getChildCount() > 1);
-        my.getChildAt(1).performClick();
-        WalletActivity wallet = next(home, WalletActivity.class);
+        WalletActivity wallet = openFromMyTab(1, WalletActivity.class);
 
-        JSONObject data = new JSONObject(post("mall/findMyWallet.do", "user_id=1")).getJSONObject("data");
+        JSONObject data = new JSONObject(post("ZhiChuService/mall/findMyWallet.do", "user_id", 1))
+                .getJSONObject("data");
         assertEquals(data.getDouble("ProfitSum"), balance(wallet), 0.001);
         assertEquals("利润|" + data.getDouble("OrderSum") + "|", texts(card(wallet, WalletProfitFragment.class)));
         assertEquals("支出|" + data.getDouble("BalanceSum") + "|", texts(card(wallet, WalletExpenditureFragment.class)));
@@ -106,8 +95,8 @@ public class WalletTest extends AppTest {
         assertEquals("提现申请已提交", toast());
         assertEquals(before - 20, balance(start(WalletActivity.class)), 0.001);
 
-        JSONArray list = new JSONObject(post("mall/findMyWallet.do", "user_id=1")).getJSONObject("data")
-                .getJSONArray("WithdrawList");
+        JSONArray list = new JSONObject(post("ZhiChuService/mall/findMyWallet.do", "user_id", 1))
+                .getJSONObject("data").getJSONArray("WithdrawList");
         String found = "";
         for (int i = 0; i < list.length(); i++) {
             JSONObject w = list.getJSONObject(i);
@@ -185,15 +174,5 @@ public class WalletTest extends AppTest {
         TextView money = card(wallet, WalletBalanceFragment.class).findViewById(R.id.tv_wallet_money);
         idleUntil(() -> !money.getText().toString().equals("0.00"));
         return Double.parseDouble(money.getText().toString());
-    }
-
-    private static String post(String path, String form) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + backend.port() + "/ZhiChuService/"
-                + path).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
-            return in.useDelimiter("\\A").next();
-        }
     }
 }
