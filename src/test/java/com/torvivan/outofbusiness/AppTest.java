@@ -15,6 +15,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lzy.okgo.request.PostRequest;
 import com.squareup.picasso.PicassoProvider;
 import com.torvivan.outofbusiness.ui.activity.HomeActivity;
 import com.torvivan.outofbusiness.utils.SharedPrefsUtil;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,6 +38,7 @@ import java.util.concurrent.Callable;
 
 import backend.BackendServer;
 import cn.finalteam.galleryfinal.PhotoSelectActivity;
+import okhttp3.Dispatcher;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -85,17 +88,12 @@ public abstract class AppTest {
         }
     }
 
-    /** Lets every answer in flight arrive and be handled. */
+    /** Lets every answer in flight arrive and be handled: 300 ms at least, then until no call is still open. */
     protected static void settle() {
+        Dispatcher calls = ((OkHttpClient) ReflectionHelpers.getStaticField(PostRequest.class, "CLIENT")).dispatcher();
         long end = System.currentTimeMillis() + 300;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        idleUntil(() -> System.currentTimeMillis() >= end && calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static String toast() {

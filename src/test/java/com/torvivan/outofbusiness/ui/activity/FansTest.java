@@ -44,6 +44,7 @@ public class FansTest extends AppTest {
         FansActivity again = start(FansActivity.class);
         RecyclerView list2 = again.findViewById(R.id.rv);
         idleUntil(() -> list2.getChildCount() == 3 && button(list2, 1).getText().toString().equals("已关注"));
+        settle();
         assertEquals("李四|粉丝|1|关注|2|已关注|", texts(list2.getChildAt(1)));
 
         // and back: the owner no longer follows 李四
