@@ -57,6 +57,7 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTest {
 
     protected static BackendServer backend;
+    private static final OkHttpClient HTTP = new OkHttpClient();
 
     @Before
     public void startHost() {
@@ -283,7 +284,7 @@ public abstract class AppTest {
         }
         Request request = new Request.Builder().url(System.getProperty("backend.url") + path).post(form.build())
                 .build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
+        try (Response response = HTTP.newCall(request).execute()) {
             assertTrue(path + " answered " + response.code(), response.isSuccessful());
             return response.body().string();
         }
@@ -291,7 +292,7 @@ public abstract class AppTest {
 
     /** The bytes the backend stand-in serves at the URL. */
     protected static byte[] fetch(String url) throws IOException {
-        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+        try (Response response = HTTP.newCall(new Request.Builder().url(url).build()).execute()) {
             return response.body().bytes();
         }
     }
