@@ -536,8 +536,12 @@ public class BackendServer {
             boolean owner = "店主".equals(user(userId).get("kf_state"));
             List<Map<String, Object>> shops = owner ? where("shops", "sh_uid", userId) : new ArrayList<>();
             if (!owner) {
+                // a staff member's row carries that member's own rights in the shop
                 for (Map<String, Object> s : where("staff", "u_id", userId)) {
-                    shops.add(one("shops", "sh_id", s.get("sh_id")));
+                    Map<String, Object> shop = new LinkedHashMap<>(one("shops", "sh_id", s.get("sh_id")));
+                    shop.putAll(rec("kg_state", s.get("kg_state"), "dd_state", s.get("dd_state"),
+                            "kf_state", s.get("kf_state")));
+                    shops.add(shop);
                 }
             }
             return r(1, OK, rec("state", owner ? 1 : 2, "data", shops));

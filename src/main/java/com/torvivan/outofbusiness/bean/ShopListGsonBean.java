@@ -32,6 +32,10 @@ public class ShopListGsonBean {
 
             private int sh_id;
             private String sh_name;
+            // a staff member's own rights in this shop
+            private int kg_state;
+            private int dd_state;
+            private int kf_state;
 
             public int getSh_id() {
                 return sh_id;
@@ -39,6 +43,18 @@ public class ShopListGsonBean {
 
             public String getSh_name() {
                 return sh_name;
+            }
+
+            public int getKg_state() {
+                return kg_state;
+            }
+
+            public int getDd_state() {
+                return dd_state;
+            }
+
+            public int getKf_state() {
+                return kf_state;
             }
         }
     }

@@ -215,6 +215,16 @@ public class CommodityAddPresenter extends BasePresenter<CommoditytAddView, Base
             } else {
                 params.params("zfile", file1);
             }
+            // new detail images go as mFile, kept ones go back as URLs in g_img
+            for (int i = 0; i < detailsFiles.size(); i++) {
+                ImgSelectGvAdapter.ImgSelectBean detail = detailsFiles.get(i);
+                if (detail.getFile() != null) {
+                    params.params("mFile", detail.getFile());
+                } else {
+                    delUrl += detail.getImg() + ",";
+                }
+            }
+            params.params("g_img", delUrl);
 
             Log.e("TAG",delUrl);
             String del="";

@@ -120,7 +120,14 @@ public class ShopListActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 //存储选择的店铺id
 
-                SharedPrefsUtil.putData("sh_id",shopListAdapter.getData().get(position).getSh_id());
+                ShopListGsonBean.DataBeanX.DataBean shop = shopListAdapter.getData().get(position);
+                SharedPrefsUtil.putData("sh_id",shop.getSh_id());
+                if ((Integer) SharedPrefsUtil.getData("hopkeeper", 0) != 1) {
+                    //店员 存储该店铺的权限
+                    SharedPrefsUtil.putData("kg_state",shop.getKg_state());
+                    SharedPrefsUtil.putData("dd_state",shop.getDd_state());
+                    SharedPrefsUtil.putData("kf_state",shop.getKf_state());
+                }
                 startAc(HomeActivity.class);
                 finish();
 

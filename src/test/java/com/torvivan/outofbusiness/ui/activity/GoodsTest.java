@@ -163,9 +163,14 @@ public class GoodsTest extends AppTest {
                 + texts(edit.findViewById(R.id.edit_money)) + texts(edit.findViewById(R.id.edit_primary_oney))
                 + texts(edit.findViewById(R.id.tv_express)));
         assertEquals("t2红|10.0|3|删除|t2蓝|11.0|4|删除|", texts(rows));
-        assertEquals(2, ((GridView) edit.findViewById(R.id.gv_details)).getAdapter().getCount());
+        GridView details = edit.findViewById(R.id.gv_details);
+        assertEquals(2, details.getAdapter().getCount());
         ImageView main = edit.findViewById(R.id.iv_main);
         idleUntil(() -> main.getDrawable() instanceof BitmapDrawable);
+        cell(details, 1).findViewById(R.id.Iv_item_evaluateGv).performClick();
+        pickPictures(edit, "t2_1.png");
+        idleUntil(() -> details.getAdapter().getCount() == 3);
+        cell(details, 0).findViewById(R.id.Iv_item_def_evaluateGv).performClick();
 
         type(edit, R.id.edit_title, "t2新耳机");
         ((TextView) rows.getChildAt(0).findViewById(R.id.edit_money)).setText("12");
@@ -179,6 +184,10 @@ public class GoodsTest extends AppTest {
         JSONObject goods = single(id);
         assertEquals("t2新耳机 3", goods.getJSONObject("Goods").getString("g_title") + " "
                 + goods.getJSONObject("Goods").getString("g_kuaidi"));
+        String[] images = goods.getJSONObject("Goods").getString("g_img").split(",");
+        assertEquals(2, images.length);
+        assertEquals(host() + "img/red.png", images[0]);
+        assertTrue(images[1], images[1].startsWith(host() + "files/"));
         JSONArray specs = goods.getJSONArray("GoodsType");
         assertEquals(kept + " " + host() + "img/red.png", specs.getJSONObject(0).getInt("s_id") + " "
                 + specs.getJSONObject(0).getString("s_xiangqing"));

@@ -12,6 +12,8 @@ import com.torvivan.outofbusiness.AppTest;
 import com.torvivan.outofbusiness.R;
 import com.torvivan.outofbusiness.bean.ServiceAdminGsonBean;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -19,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Job 20 on the owner's shop 1: adds 李四 (13800000004) as staff and deletes them again. */
@@ -57,6 +60,51 @@ public class StaffTest extends AppTest {
         idleUntil(() -> "删除成功".equals(toast()) && !texts(list).contains("李四"));
         assertFalse(confirm.isShowing());
         assertTrue(texts(list).contains("小李"));
+    }
+
+    @Test
+    public void staffSigningInAfterTheOwnerGetsTheirOwnRightsOnTheHomeTiles() throws Exception {
+        HomeActivity home = signInAndPick("13800000001");
+        ServiceAdminActivity staffScreen = start(ServiceAdminActivity.class);
+        click(staffScreen, R.id.iv_right);
+        AddJurisdictionActivity add = next(staffScreen, AddJurisdictionActivity.class);
+        type(add, R.id.edit_id, "13800000004");
+        ((CheckBox) add.findViewById(R.id.cb_order)).setChecked(true);
+        click(add, R.id.btn_sure);
+        idleUntil(() -> "添加成功".equals(toast()));
+        try {
+            SetupActivity setup = start(SetupActivity.class);
+            tap(setup.findViewById(R.id.rv), 4);
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_ceche).performClick();
+            next(setup, LoginActiviy.class);
+
+            home = signInAndPick("13800000004");
+            RecyclerView tiles = home.findViewById(R.id.rv_classification);
+            assertEquals(AdminOrderActivity.class.getName(), openedByTap(home, tiles, 1));
+            assertNull(openedByTap(home, tiles, 0));
+            assertEquals("权限不足", toast());
+        } finally {
+            JSONArray staff = new JSONObject(post("ZhiChuService/yys/findMyJurisdictionUser.do", "id", 1))
+                    .getJSONArray("data");
+            for (int i = 0; i < staff.length(); i++) {
+                if (staff.getJSONObject(i).getString("phone").equals("13800000004")) {
+                    post("ZhiChuService/yys/delMyJurisdictionUser.do", "id", staff.getJSONObject(i).getInt("id"));
+                }
+            }
+        }
+    }
+
+    /** Signs in on the sign-in screen and picks shop 1 (王掌柜服装店), the first row of the list. */
+    private static HomeActivity signInAndPick(String phone) {
+        LoginActiviy login = start(LoginActiviy.class);
+        type(login, R.id.ed_username, phone);
+        type(login, R.id.ed_password, "123456");
+        click(login, R.id.ck_login);
+        click(login, R.id.btn_login);
+        idleUntil(login::isFinishing);
+        ShopListActivity shops = next(login, ShopListActivity.class);
+        tap(shops.findViewById(R.id.rv), 0);
+        return next(shops, HomeActivity.class);
     }
 
     @Test
