@@ -93,6 +93,8 @@ public class BackendServer {
     private final Random random = new Random();
     private final Map<String, Integer> lastIds = new HashMap<>();
     private final HttpServer server;
+    /** Endpoints (relative to the host, e.g. "ZhiChuService/mall/findMyShop.do") that answer 500, as a backend down. */
+    public final Set<String> down = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     public static void main(String[] args) throws InterruptedException {
         BackendServer backend = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
@@ -178,7 +180,10 @@ public class BackendServer {
             Object answer;
             try {
                 Api a = api.get(path);
-                if (a == null) {
+                if (down.contains(path)) {
+                    status = 500;
+                    answer = r(0, "down", null);
+                } else if (a == null) {
                     status = 404;
                     answer = r(0, "no endpoint " + path, null);
                 } else {

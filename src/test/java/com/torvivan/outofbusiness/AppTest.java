@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -67,7 +68,20 @@ public abstract class AppTest {
                 System.setProperty("backend.url", "http://127.0.0.1:" + backend.port() + "/");
             }
         }
+        backend.down.clear();
         Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    /** Makes the backend stand-in answer these endpoints (paths under ZhiChuService/) with a server error. */
+    protected static void down(String... endpoints) {
+        for (String endpoint : endpoints) {
+            backend.down.add("ZhiChuService/" + endpoint);
+        }
+    }
+
+    /** Whether the latest dialog (the loading dialog of showLoading among them) is still on screen. */
+    protected static boolean dialogShown() {
+        return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
     }
 
     /** Runs the main looper until the condition holds: network answers arrive on other threads. */

@@ -30,6 +30,12 @@ public class AdminShopPresenter extends BasePresenter<AdminShopView, BaseModle> 
                         AdminShopGsonBean gsonBean = gson.fromJson(body, AdminShopGsonBean.class);
                         getV().data(gsonBean);
                     }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        getV().hideLoading();
+                        getV().showToast("请求失败");
+                    }
                 });
     }
 
@@ -62,7 +68,14 @@ public class AdminShopPresenter extends BasePresenter<AdminShopView, BaseModle> 
                         } else getV().showToast("修改失败");
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        getV().showToast("修改失败");
                     }
+                }
+
+                @Override
+                public void onError(Response<String> response) {
+                    getV().hideLoading();
+                    getV().showToast("请求失败");
                 }
             });
         }

@@ -75,6 +75,25 @@ public class ShopSettingsTest extends AppTest {
         assertTrue(post("ZhiChuService/mall/findMyShop.do", "id", "1").contains("\"sh_name\":\"王掌柜服装店\""));
     }
 
+    @Test
+    public void aFailedLoadOrSaveHidesTheLoadingAndSaysSo() throws Exception {
+        signedIn("1", 1);
+        down("mall/findMyShop.do");
+        AdminShopActivity shop = start(AdminShopActivity.class);
+        settle();
+        assertFalse(dialogShown());
+        assertEquals("请求失败", toast());
+
+        backend.down.clear();
+        shop = opened();
+        down("mall/upDateMyShop.do");
+        click(shop, R.id.btn_preservation);
+        settle();
+        assertFalse(dialogShown());
+        assertEquals("请求失败", toast());
+        assertFalse(shop.isFinishing());
+    }
+
     /** The shop screen once it shows the shop and has fetched its current logo and cover as files. */
     private static AdminShopActivity opened() throws Exception {
         AdminShopActivity shop = start(AdminShopActivity.class);
