@@ -699,8 +699,6 @@ public class BackendServer {
             List<Map<String, Object>> specs = where("specs", "g_id", q.i("id"));
             if (!specs.isEmpty()) {
                 data.putAll(specs.get(0));
-                // GroupDataGsonBean reads s_price as an int
-                data.put("s_price", (int) Math.round(num(specs.get(0).get("s_price"))));
             }
             Map<String, Object> group = one("groups", "g_id", q.i("id"));
             if (group != null) {

@@ -43,7 +43,7 @@ public class GroupDataGsonBean {
         private double g_price_old;
         private double g_price;
         private int co_num;
-        private int s_price;
+        private double s_price;
         private String co_time;
         private String g_type;
         private String g_brand;
@@ -198,11 +198,11 @@ public class GroupDataGsonBean {
             this.g_img = g_img;
         }
 
-        public int getS_price() {
+        public double getS_price() {
             return s_price;
         }
 
-        public void setS_price(int s_price) {
+        public void setS_price(double s_price) {
             this.s_price = s_price;
         }
 

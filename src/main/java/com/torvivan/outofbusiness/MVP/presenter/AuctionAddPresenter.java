@@ -69,6 +69,7 @@ public class AuctionAddPresenter extends BasePresenter<AuctionAddView,BaseModle>
                             getV().showToast("添加拍卖失败");
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        getV().showToast("添加拍卖失败");
                     }
                 }
             });

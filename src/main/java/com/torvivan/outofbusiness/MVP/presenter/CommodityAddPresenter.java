@@ -25,6 +25,9 @@ import org.json.JSONObject;
  * through the model and reports the outcome to the view.
  */
 public class CommodityAddPresenter extends BasePresenter<CommoditytAddView, BaseModle> {
+    // Specification requests of the current save that have not yet succeeded.
+    private int pending;
+
     //上传
     public void upload(String title, String type, String brand, String money, String primary,
                        int express, final ArrayList<CommodityAddBean> commodityAddBeans, File fileMain, final List<File> detailsFiles) {
@@ -61,8 +64,8 @@ public class CommodityAddPresenter extends BasePresenter<CommoditytAddView, Base
             for (File file : detailsFiles) {
                 params.params("mFile",file);
             }
-            // The loading indicator stays up after this call. commoditySku hides it when the
-            // specification flagged last succeeds.
+            // The loading indicator stays up after this call. commoditySku hides it when the last
+            // specification still pending succeeds, or when one fails.
             getV().showLoading(null);
             params.execute(new StringCallback() {
                 @Override
@@ -75,20 +78,29 @@ public class CommodityAddPresenter extends BasePresenter<CommoditytAddView, Base
                             // "data" holds the new goods id, which is sent as g_id with every
                             // specification.
                             int data = jsonObject.getInt("data");
+                            // Every specification counts down pending, so hideLoading and complete
+                            // are called once, after all of them have succeeded in any order.
+                            pending = commodityAddBeans.size();
                             for (int i = 0; i < commodityAddBeans.size(); i++) {
                                 CommodityAddBean commodityAddBean = commodityAddBeans.get(i);
-                                // Only the final bean in list order is flagged, so hideLoading and
-                                // complete are called once rather than per specification.
                                 boolean last=i==commodityAddBeans.size()-1;
                                 commoditySku(data,commodityAddBean,last);
                             }
                         } else {
+                            getV().hideLoading();
                             getV().showToast("修改失败");
                         }
                     } catch (JSONException e) {
-                        // A malformed body is only printed, and the view gets no message.
                         e.printStackTrace();
+                        getV().hideLoading();
+                        getV().showToast("修改失败");
                     }
+                }
+
+                @Override
+                public void onError(Response<String> response) {
+                    getV().hideLoading();
+                    getV().showToast("请求失败");
                 }
             });
         }
@@ -116,19 +128,28 @@ public class CommodityAddPresenter extends BasePresenter<CommoditytAddView, Base
                 try {
                     JSONObject jsonObject = new JSONObject(body);
                     int state = jsonObject.getInt("state");
-                    // Success on a non-last specification is silent; only the last one closes the
-                    // screen.
+                    // Success is silent until no specification is pending; the last one to succeed
+                    // closes the screen.
                     if (state==1) {
-                        if (last) {
+                        if (--pending == 0) {
                             getV().hideLoading();
                             getV().complete();
                         }
                     } else {
+                        getV().hideLoading();
                         getV().showToast("修改失败");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    getV().hideLoading();
+                    getV().showToast("修改失败");
                 }
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                getV().hideLoading();
+                getV().showToast("请求失败");
             }
         });
     }
@@ -249,6 +270,7 @@ public class CommodityAddPresenter extends BasePresenter<CommoditytAddView, Base
                         JSONObject jsonObject = new JSONObject(body);
                         int state = jsonObject.getInt("state");
                         if (state==1) {
+                            pending = commodityAddBeans.size();
                             for (int i = 0; i < commodityAddBeans.size(); i++) {
                                 CommodityAddBean commodityAddBean = commodityAddBeans.get(i);
                                 boolean last=(i==commodityAddBeans.size()-1)?true:false;
@@ -266,11 +288,20 @@ public class CommodityAddPresenter extends BasePresenter<CommoditytAddView, Base
                                 }
                             }
                         } else {
+                            getV().hideLoading();
                             getV().showToast("修改失败");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        getV().hideLoading();
+                        getV().showToast("修改失败");
                     }
+                }
+
+                @Override
+                public void onError(Response<String> response) {
+                    getV().hideLoading();
+                    getV().showToast("请求失败");
                 }
             });
         }
@@ -305,14 +336,25 @@ public class CommodityAddPresenter extends BasePresenter<CommoditytAddView, Base
                     JSONObject jsonObject = new JSONObject(body);
                     int state = jsonObject.getInt("state");
                     if (state==1) {
-                        getV().hideLoading();
-                        getV().complete();
+                        if (--pending == 0) {
+                            getV().hideLoading();
+                            getV().complete();
+                        }
                     } else {
+                        getV().hideLoading();
                         getV().showToast("修改失败");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    getV().hideLoading();
+                    getV().showToast("修改失败");
                 }
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                getV().hideLoading();
+                getV().showToast("请求失败");
             }
         });
     }
@@ -379,6 +421,12 @@ public class CommodityAddPresenter extends BasePresenter<CommoditytAddView, Base
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                getV().hideLoading();
+                getV().showToast("请求失败");
             }
         });
     }

@@ -22,6 +22,8 @@ import org.json.JSONObject;
 
 public class GroupAddPresnter extends BasePresenter<GroupAddView, BaseModle> {
 
+    // spec requests of the current save that have not yet succeeded
+    private int pending;
 
     public void getBrand(String type) {
         PostRequest<String> params = getmodle().
@@ -108,7 +110,8 @@ public class GroupAddPresnter extends BasePresenter<GroupAddView, BaseModle> {
 
                         if (state == 1) {
                             int data = jsonObject.getInt("data");
-                            // upload every spec; only the last one finishes the screen
+                            // upload every spec; the last of them to succeed finishes the screen
+                            pending = commodityAddBeans.size();
                             for (int i = 0; i < commodityAddBeans.size(); i++) {
                                 CommodityAddBean commodityAddBean = commodityAddBeans.get(i);
                                 boolean end = i == commodityAddBeans.size() - 1;
@@ -116,11 +119,20 @@ public class GroupAddPresnter extends BasePresenter<GroupAddView, BaseModle> {
                             }
                             group(data, co_time, co_price, co_num);
                         } else {
+                            getV().hideLoading();
                             getV().showToast("修改失败");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        getV().hideLoading();
+                        getV().showToast("修改失败");
                     }
+                }
+
+                @Override
+                public void onError(Response<String> response) {
+                    getV().hideLoading();
+                    getV().showToast("请求失败");
                 }
             });
         }
@@ -147,16 +159,25 @@ public class GroupAddPresnter extends BasePresenter<GroupAddView, BaseModle> {
                     JSONObject jsonObject = new JSONObject(body);
                     int state = jsonObject.getInt("state");
                     if (state == 1) {
-                        if (b) {
+                        if (--pending == 0) {
                             getV().hideLoading();
                             getV().complete();
                         }
                     } else {
+                        getV().hideLoading();
                         getV().showToast("修改失败");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    getV().hideLoading();
+                    getV().showToast("修改失败");
                 }
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                getV().hideLoading();
+                getV().showToast("请求失败");
             }
         });
     }
@@ -192,6 +213,12 @@ public class GroupAddPresnter extends BasePresenter<GroupAddView, BaseModle> {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                getV().hideLoading();
+                getV().showToast("请求失败");
             }
         });
     }
@@ -306,6 +333,7 @@ public class GroupAddPresnter extends BasePresenter<GroupAddView, BaseModle> {
                         int state = jsonObject.getInt("state");
 
                         if (state == 1) {
+                            pending = commodityAddBeans.size();
                             for (int i = 0; i < commodityAddBeans.size(); i++) {
                                 CommodityAddBean commodityAddBean = commodityAddBeans.get(i);
                                 boolean end = i == commodityAddBeans.size() - 1;
@@ -314,11 +342,20 @@ public class GroupAddPresnter extends BasePresenter<GroupAddView, BaseModle> {
                             }
                             modifyGroup(c_id,co_time,co_price,co_num);
                         } else {
+                            getV().hideLoading();
                             getV().showToast("修改失败");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        getV().hideLoading();
+                        getV().showToast("修改失败");
                     }
+                }
+
+                @Override
+                public void onError(Response<String> response) {
+                    getV().hideLoading();
+                    getV().showToast("请求失败");
                 }
             });
         }
@@ -347,14 +384,25 @@ public class GroupAddPresnter extends BasePresenter<GroupAddView, BaseModle> {
                     JSONObject jsonObject = new JSONObject(body);
                     int state = jsonObject.getInt("state");
                     if (state == 1) {
-                        getV().hideLoading();
-                        getV().complete();
+                        if (--pending == 0) {
+                            getV().hideLoading();
+                            getV().complete();
+                        }
                     } else {
+                        getV().hideLoading();
                         getV().showToast("修改失败");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    getV().hideLoading();
+                    getV().showToast("修改失败");
                 }
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                getV().hideLoading();
+                getV().showToast("请求失败");
             }
         });
     }

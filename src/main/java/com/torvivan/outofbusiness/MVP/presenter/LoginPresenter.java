@@ -51,6 +51,7 @@ public class LoginPresenter extends BasePresenter<LoginView, BaseModle> {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        getV().showToast("请求失败");
                     }
 
                 }
@@ -58,7 +59,8 @@ public class LoginPresenter extends BasePresenter<LoginView, BaseModle> {
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
-
+                    getV().hideLoading();
+                    getV().showToast("请求失败");
                 }
             });
         }
@@ -86,8 +88,15 @@ public class LoginPresenter extends BasePresenter<LoginView, BaseModle> {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    getV().showToast("请求失败");
                 }
 
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                getV().hideLoading();
+                getV().showToast("请求失败");
             }
         });
 

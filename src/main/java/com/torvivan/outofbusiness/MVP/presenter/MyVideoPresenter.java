@@ -90,12 +90,15 @@ public class MyVideoPresenter extends BasePresenter<MyVideoView, BaseModle> {
                     getV().showToast(message);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    getV().showToast("请求失败");
                 }
             }
 
             @Override
             public void onError(Response<String> response) {
                 int code = response.code();
+                getV().hideLoading();
+                getV().showToast("请求失败");
             }
         });
     }

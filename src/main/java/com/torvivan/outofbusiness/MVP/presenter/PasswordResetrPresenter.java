@@ -38,6 +38,12 @@ public class PasswordResetrPresenter extends BasePresenter<RegusterView,BaseModl
                             e.printStackTrace();
                         }
                     }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        getV().hideLoading();
+                        getV().showToast("请求失败");
+                    }
                 });
     }
 
@@ -66,6 +72,12 @@ public class PasswordResetrPresenter extends BasePresenter<RegusterView,BaseModl
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        getV().hideLoading();
+                        getV().showToast("请求失败");
                     }
                 });
     }

@@ -254,6 +254,35 @@ public class GoodsTest extends AppTest {
     }
 
     @Test
+    public void aFailedSaveOfTheGoodsOrOfASpecHidesTheLoadingAndSaysSo() throws Exception {
+        signedIn("1", 2);
+        CommodityAddActivity add = openFromMenu(CommodityAdminActivity.class, 2, CommodityAddActivity.class);
+        type(add, R.id.edit_title, "t2失败耳机");
+        pickItem(add.findViewById(R.id.tv_type), "数码");
+        pickItem(add.findViewById(R.id.tv_brand), "耳机");
+        type(add, R.id.edit_money, "30");
+        click(add, R.id.iv_main);
+        pickPictures(add, "t2_1.png");
+        cell(add.findViewById(R.id.gv_details), 0).findViewById(R.id.Iv_item_evaluateGv).performClick();
+        pickPictures(add, "t2_2.png");
+        idleUntil(() -> ((GridView) add.findViewById(R.id.gv_details)).getAdapter().getCount() == 2);
+        spec(add, "t2大", "30", "9", "t2_3.png");
+        spec(add, "t2小", "20", "9", "t2_4.png");
+        int before = count(2);
+        for (String endpoint : new String[]{"mall/insertGoods.do", "mall/insertSpecifications.do"}) {
+            backend.down.clear();
+            down(endpoint);
+            click(add, R.id.btn_add);
+            settle();
+            assertFalse(endpoint, dialogShown());
+            assertEquals("请求失败", toast());
+            assertFalse(add.isFinishing());
+        }
+        byTitle(2, "t2失败耳机");
+        assertEquals(before + 1, count(2));
+    }
+
+    @Test
     public void courierPickerSendsAShopWithoutFreightFeesToFreightSettings() {
         signedIn("1", 2);
         CommodityAddActivity add = openFromMenu(CommodityAdminActivity.class, 2, CommodityAddActivity.class);

@@ -1,5 +1,6 @@
 package com.torvivan.outofbusiness.ui.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -96,6 +97,50 @@ public class GroupBuyTest extends AppTest {
         assertTrue(images[0], images[0].startsWith(host + "files/"));
         assertEquals(host + "img/green.png", images[1]);
         assertEquals("大号|2", saved.getString("s_xinghao") + "|" + saved.getInt("co_num"));
+    }
+
+    @Test
+    public void aGroupBuyPricedWithCentsIsEditedAtThatPriceAndAFailedSaveSaysSo() throws Exception {
+        signedIn("1", 1);
+        String host = MyUrl.HOST;
+        int id = new JSONObject(post("ZhiChuService/mall/insertGoods.do", "sh_id", 1, "g_title", "t3角分团购",
+                "g_type", "服装", "g_brand", "男装", "g_price", 19.9, "g_price_old", 29.9, "g_kuaidi", 1,
+                "g_pindan", 1, "zfile", host + "img/red.png", "mFile", host + "img/green.png")).getInt("data");
+        post("ZhiChuService/mall/insertSpecifications.do", "g_id", id, "s_xinghao", "小号", "s_price", 19.9,
+                "s_kucun", 9, "mFile", host + "img/blue.png");
+        post("ZhiChuService/mall/insertAssemble.do", "sh_id", 1, "g_id", id, "co_num", 2, "co_time", "24小时",
+                "co_price", 29.9);
+
+        GroupModifyActivity modify = start(GroupModifyActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GroupModifyActivity.class).putExtra("g_id", id));
+        idleUntil(() -> texts(modify.findViewById(R.id.ll_add)).contains("小号|19.9|9|"));
+        failsAndSaysSo(modify, R.id.btn_modify, "mall/upDateGoods.do", "mall/upDateSpecifications.do");
+        backend.down.clear();
+        click(modify, R.id.btn_modify);
+        idleUntil(modify::isFinishing);
+        assertEquals("小号|19.9", assemble(id).getString("s_xinghao") + "|" + assemble(id).getDouble("s_price"));
+    }
+
+    @Test
+    public void aFailedSaveOfTheGroupBuyOrOfItsSpecHidesTheLoadingAndSaysSo() throws Exception {
+        GroupAddActivity add = openAdd();
+        for (int step = 0; step < REFUSALS.length; step++) {
+            fill(add, "t3失败团购", step);
+        }
+        failsAndSaysSo(add, R.id.btn_add, "mall/insertGoods.do", "mall/insertSpecifications.do");
+    }
+
+    /** With each endpoint down in turn, the button's save fails: loading hidden, the user told, the screen kept. */
+    private static void failsAndSaysSo(Activity screen, int button, String... endpoints) {
+        for (String endpoint : endpoints) {
+            backend.down.clear();
+            down(endpoint);
+            click(screen, button);
+            settle();
+            assertFalse(endpoint, dialogShown());
+            assertEquals("请求失败", toast());
+            assertFalse(screen.isFinishing());
+        }
     }
 
     /** The goods admin screen's item 3, with group size 3 and 48 hours picked (the add button reads both). */

@@ -13,6 +13,7 @@ import com.torvivan.outofbusiness.utils.SharedPrefsUtil;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -144,6 +145,43 @@ public class LoginTest extends AppTest {
         settle();
         assertNull("nothing is sent", ShadowDialog.getLatestDialog());
         assertFalse(reset.isFinishing());
+    }
+
+    @Test
+    public void aFailedSignInOrResetHidesTheLoadingAndSaysSo() {
+        down("login/loginUI.do", "login/sendSMS.do", "login/upDatePassword.do");
+        LoginActiviy login = start(LoginActiviy.class);
+        type(login, R.id.ed_username, "13800000001");
+        type(login, R.id.ed_password, "123456");
+        click(login, R.id.ck_login);
+        click(login, R.id.btn_login);
+        failedAndSaidSo();
+        assertFalse(login.isFinishing());
+        try {
+            System.setProperty("umeng.qq.uid", "qq-owner-uid");
+            click(login, R.id.iv_qq);
+            failedAndSaidSo();
+        } finally {
+            System.clearProperty("umeng.qq.uid");
+        }
+
+        PasswordResetrActivity reset = start(PasswordResetrActivity.class);
+        type(reset, R.id.ed_username, "13800000001");
+        click(reset, R.id.tv_yzm);
+        failedAndSaidSo();
+        type(reset, R.id.ed_yzm, "123456");
+        type(reset, R.id.ed_password, "t1-other");
+        click(reset, R.id.btn_confirm);
+        failedAndSaidSo();
+        assertFalse(reset.isFinishing());
+    }
+
+    /** The request just sent has failed: its loading is hidden and the user is told. */
+    private static void failedAndSaidSo() {
+        settle();
+        assertFalse(dialogShown());
+        assertEquals("请求失败", toast());
+        ShadowToast.reset();
     }
 
     @Test

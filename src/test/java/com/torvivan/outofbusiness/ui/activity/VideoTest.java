@@ -108,6 +108,21 @@ public class VideoTest extends AppTest {
     }
 
     @Test
+    public void aFailedUploadHidesTheLoadingAndSaysSo() throws Exception {
+        File clip = new File(videos.getCacheDir(), "failed.mp4");
+        Files.write(clip.toPath(), "a small video".getBytes(StandardCharsets.UTF_8));
+        ShadowMediaMetadataRetriever.addFrame(clip.getPath(), 1, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        down("video/insertVideo.do");
+        videos.onActivityResult(10010, Activity.RESULT_OK, new Intent().putExtra("output_path", clip.getPath()));
+        Dialog title = ShadowDialog.getLatestDialog();
+        ((TextView) title.findViewById(R.id.edit_title)).setText("t4失败视频");
+        title.findViewById(R.id.tv_release_dialog).performClick();
+        settle();
+        assertFalse(dialogShown());
+        assertEquals("请求失败", toast());
+    }
+
+    @Test
     public void aPickedPictureIsRefused() throws Exception {
         for (String name : new String[]{"photo.jpg", "shot.png"}) {
             File picture = new File(videos.getCacheDir(), name);
