@@ -3,6 +3,7 @@ package com.torvivan.outofbusiness.ui.activity;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import com.willy.ratingbar.ScaleRatingBar;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -60,10 +62,12 @@ public class EvaluateDetailsActivity extends BaseActivity {
     protected void loaddate() {
         EvaluateGsonBean.DataBean dataBean = (EvaluateGsonBean.DataBean) getIntent().getSerializableExtra("dataBean");
         tvName.setText(dataBean.getName());
-        Picasso.get().load(dataBean.getHead_img()).into(circleImageView);
+        Picasso.get().load(TextUtils.isEmpty(dataBean.getHead_img()) ? null : dataBean.getHead_img())
+                .into(circleImageView);
         scaleRatingBar.setRating(dataBean.getGc_score());
         tvContent.setText(dataBean.getGc_content());
-        List<String> strings = Arrays.asList(dataBean.getGc_img().replace(" ", "").split(","));
+        List<String> strings = TextUtils.isEmpty(dataBean.getGc_img()) ? new ArrayList<String>()
+                : Arrays.asList(dataBean.getGc_img().replace(" ", "").split(","));
         EvaluateGvAdapter evaluateGvAdapter = new EvaluateGvAdapter();
         recyclerView.setAdapter(evaluateGvAdapter);
         evaluateGvAdapter.setNewData(strings);

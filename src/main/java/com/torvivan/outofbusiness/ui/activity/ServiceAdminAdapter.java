@@ -1,5 +1,6 @@
 package com.torvivan.outofbusiness.ui.activity;
 
+import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -24,7 +25,7 @@ public class ServiceAdminAdapter  extends BaseQuickAdapter<ServiceAdminGsonBean.
         TextView tvPhone=helper.getView(R.id.tv_phone);
         TextView tvJurisdiction=helper.getView(R.id.tv_jurisdiction);
 
-        Picasso.get().load(item.getHead_img()).into(circleImageView);
+        Picasso.get().load(TextUtils.isEmpty(item.getHead_img()) ? null : item.getHead_img()).into(circleImageView);
         tvName.setText("昵称："+item.getName());
         tvPhone.setText("账号："+item.getPhone());
 

@@ -43,6 +43,11 @@ public class AdminOrderAdapter extends BaseQuickAdapter<AdminOrderGsonBean.DataB
         final int o_state = adminOrderGsonBean.getO_state();
         final int o_id = adminOrderGsonBean.getO_id();
         final int o_num = adminOrderGsonBean.getO_num();
+        btnDetals.setVisibility(View.VISIBLE);
+        tvTime.setVisibility(View.GONE);
+        tvOrderNum.setVisibility(View.VISIBLE);
+        btnHair.setVisibility(View.GONE);
+        helper.getView(R.id.btn_refund).setVisibility(View.GONE);
         switch (o_state) {
             case 0:
                 btnDetals.setVisibility(View.GONE);
@@ -82,7 +87,8 @@ public class AdminOrderAdapter extends BaseQuickAdapter<AdminOrderGsonBean.DataB
         helper.setOnClickListener(R.id.btn_refund, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mContext.startActivity(new Intent(mContext, RefundActivity.class));
+                mContext.startActivity(new Intent(mContext, RefundActivity.class)
+                        .putExtra("orderBean", adminOrderGsonBean));
             }
         });
         btnHair.setOnClickListener(new View.OnClickListener() {

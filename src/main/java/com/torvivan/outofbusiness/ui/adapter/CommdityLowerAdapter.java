@@ -31,7 +31,7 @@ public class CommdityLowerAdapter extends BaseQuickAdapter<CommdityUpGsonBean.Da
     }
 
     @Override
-    protected void convert(final BaseViewHolder helper, CommdityUpGsonBean.DataBean item) {
+    protected void convert(final BaseViewHolder helper, final CommdityUpGsonBean.DataBean item) {
         RoundedImageView roundedImageView = helper.getView(R.id.iv_hade);
         helper.setText(R.id.tv_commodity_name, item.getG_title());
         helper.setText(R.id.tv_commodity_money, "¥" + String.valueOf(item.getG_price()));
@@ -51,8 +51,8 @@ public class CommdityLowerAdapter extends BaseQuickAdapter<CommdityUpGsonBean.Da
                         try {
                             JSONObject jsonObject = new JSONObject(body);
                             int state = jsonObject.getInt("state");
-                            if (state == 1) {
-                                remove(helper.getLayoutPosition());
+                            if (state == 1 && getData().contains(item)) {
+                                remove(getData().indexOf(item));
                                 Toast.makeText(mContext, "商品上架成功", Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
@@ -86,8 +86,8 @@ public class CommdityLowerAdapter extends BaseQuickAdapter<CommdityUpGsonBean.Da
                                         try {
                                             JSONObject jsonObject = new JSONObject(body);
                                             int state = jsonObject.getInt("state");
-                                            if (state == 1) {
-                                                remove(helper.getLayoutPosition());
+                                            if (state == 1 && getData().contains(item)) {
+                                                remove(getData().indexOf(item));
                                                 Toast.makeText(mContext, "商品删除成功", Toast.LENGTH_SHORT).show();
                                             }
                                         } catch (JSONException e) {

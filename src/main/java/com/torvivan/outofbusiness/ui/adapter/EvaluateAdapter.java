@@ -2,6 +2,7 @@ package com.torvivan.outofbusiness.ui.adapter;
 
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import com.willy.ratingbar.ScaleRatingBar;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -31,10 +33,11 @@ public class EvaluateAdapter extends BaseQuickAdapter<EvaluateGsonBean.DataBean,
         TextView tvReply = helper.getView(R.id.tv_reply);
         tvReply.setVisibility(View.GONE);
         tvName.setText(item.getName());
-        Picasso.get().load(item.getHead_img()).into(circleImageView);
+        Picasso.get().load(TextUtils.isEmpty(item.getHead_img()) ? null : item.getHead_img()).into(circleImageView);
         scaleRatingBar.setRating(item.getGc_score());
         tvContent.setText(item.getGc_content());
-        List<String> list = Arrays.asList(item.getGc_img().replace(" ", "").split(","));
+        List<String> list = TextUtils.isEmpty(item.getGc_img()) ? new ArrayList<String>()
+                : Arrays.asList(item.getGc_img().replace(" ", "").split(","));
         RecyclerView recyclerView = helper.getView(R.id.rv_evaluate_item);
         recyclerView.setLayoutManager(new GridLayoutManager(mContext, 3));
         EvaluateGvAdapter evaluateGvAdapter = new EvaluateGvAdapter();

@@ -3,9 +3,11 @@ package com.torvivan.outofbusiness.ui.adapter;
 import com.torvivan.outofbusiness.MyUrl;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -42,8 +44,9 @@ public class FansAdapter extends BaseQuickAdapter<FansGsonBean.DataBean, BaseVie
         tvFollow.setText(String.valueOf(item.getGuanzhu()));
         tvFans.setText(String.valueOf(item.getFensi()));
         tvName.setText(item.getNickname());
-        Picasso.get().load(head_img).into(iv_hade);
+        Picasso.get().load(TextUtils.isEmpty(head_img) ? null : head_img).into(iv_hade);
         final int u_id = item.getU_id();
+        button.setTag(u_id);
         isFollow(u_id, button);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -53,7 +56,7 @@ public class FansAdapter extends BaseQuickAdapter<FansGsonBean.DataBean, BaseVie
         });
     }
 
-    public void follow(int u_id, final Button button) {
+    public void follow(final int u_id, final Button button) {
         if (deflateLoading == null) {
             deflateLoading = new DeflateLoading(mContext);
         }
@@ -65,6 +68,9 @@ public class FansAdapter extends BaseQuickAdapter<FansGsonBean.DataBean, BaseVie
                     @Override
                     public void onSuccess(Response<String> response) {
                         deflateLoading.hide();
+                        if (!Integer.valueOf(u_id).equals(button.getTag())) {
+                            return;
+                        }
                         String body = response.body();
                         try {
                             JSONObject jsonObject = new JSONObject(body);
@@ -83,16 +89,25 @@ public class FansAdapter extends BaseQuickAdapter<FansGsonBean.DataBean, BaseVie
                             e.printStackTrace();
                         }
                     }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        deflateLoading.hide();
+                        Toast.makeText(mContext, "请求失败", Toast.LENGTH_SHORT).show();
+                    }
                 });
     }
 
-    public void isFollow(int u_id, final Button button) {
+    public void isFollow(final int u_id, final Button button) {
         OkGo.<String>post(MyUrl.url + "mall/isFollow.do")
                 .params("u_id", Integer.valueOf((String) SharedPrefsUtil.getData("user_id", "")).intValue())
                 .params("is_u_id", u_id)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        if (!Integer.valueOf(u_id).equals(button.getTag())) {
+                            return;
+                        }
                         String body = response.body();
                         try {
                             JSONObject jsonObject = new JSONObject(body);

@@ -41,7 +41,7 @@ public class MyVideoAdapter extends BaseQuickAdapter<MyVideoGsonBean.DataBean, B
             public void onClick(View v) {
                 final DeflateLoading deflateLoading = new DeflateLoading(mContext);
                 deflateLoading.show();
-                // Posts only the video id. The loading dialog stays up until the response arrives.
+                // Posts only the video id. The loading dialog stays up until the answer or its failure arrives.
                 OkGo.<String>post(MyUrl.url + "video/delMyVideo.do")
                         .params("id", id)
                         .execute(new StringCallback() {
@@ -55,10 +55,10 @@ public class MyVideoAdapter extends BaseQuickAdapter<MyVideoGsonBean.DataBean, B
                                     JSONObject object = new JSONObject(body);
                                     int state = object.getInt("state");
                                     String message = object.getString("message");
-                                    // Only state 1 removes the row. The position is read now
-                                    // because rows may have shifted since binding.
-                                    if (state == 1) {
-                                        remove(helper.getLayoutPosition());
+                                    // Only state 1 removes the row. It is found by its video now
+                                    // because rows may have shifted or been reused since binding.
+                                    if (state == 1 && getData().contains(item)) {
+                                        remove(getData().indexOf(item));
                                     }
                                     // The server message is shown whether or not the delete
                                     // succeeded.
@@ -66,6 +66,12 @@ public class MyVideoAdapter extends BaseQuickAdapter<MyVideoGsonBean.DataBean, B
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
+                            }
+
+                            @Override
+                            public void onError(Response<String> response) {
+                                deflateLoading.hide();
+                                Toast.makeText(mContext, "请求失败", Toast.LENGTH_SHORT).show();
                             }
                         });
             }

@@ -96,6 +96,9 @@ public class MyFragment extends BaseFragment {
                         String body = response.body();
                         AdminShopGsonBean adminShopGsonBean = gson.fromJson(body, AdminShopGsonBean.class);
                         AdminShopGsonBean.DataBean data = adminShopGsonBean.getData();
+                        if (data == null) {
+                            return;
+                        }
                         String sh_img = data.getSh_img();
                         String sh_name = data.getSh_name();
 

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 public class FansTest extends AppTest {
 
@@ -53,6 +54,20 @@ public class FansTest extends AppTest {
         assertEquals(TEAL, stroke(button(list2, 1)));
         assertEquals(GREY, stroke(button(list2, 0)));
         assertEquals(TEAL, button(list2, 1).getCurrentTextColor());
+    }
+
+    @Test
+    public void aFailedFollowHidesTheLoadingAndSaysSo() {
+        signedIn("1", 1);
+        down("mall/insertFollow.do");
+        RecyclerView list = start(FansActivity.class).findViewById(R.id.rv);
+        idleUntil(() -> list.getChildCount() == 3);
+        settle();
+        button(list, 1).performClick();
+        settle();
+        assertFalse(dialogShown());
+        assertEquals("请求失败", toast());
+        assertEquals("+关注", button(list, 1).getText().toString());
     }
 
     private static Button button(RecyclerView list, int row) {

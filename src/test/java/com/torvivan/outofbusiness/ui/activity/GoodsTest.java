@@ -15,6 +15,8 @@ import android.widget.TextView;
 import com.makeramen.roundedimageview.RoundedDrawable;
 import com.torvivan.outofbusiness.AppTest;
 import com.torvivan.outofbusiness.R;
+import com.torvivan.outofbusiness.bean.CommdityUpGsonBean;
+import com.torvivan.outofbusiness.ui.adapter.CommdityLowerAdapter;
 import com.torvivan.outofbusiness.ui.dialog.ImgDialog;
 
 import org.json.JSONArray;
@@ -106,6 +108,45 @@ public class GoodsTest extends AppTest {
         idleUntil(() -> list.getAdapter().getItemCount() == rows - 2);
         assertEquals("商品删除成功", toast());
         assertTrue(postForJson("mall/findSingleton.do", "id", gone).getJSONObject("data").isNull("Goods"));
+    }
+
+    @Test
+    public void aDelistedRowTappedBeforeScrollingAwayIsTheOneThatLeaves() throws Exception {
+        signedIn("1", 2);
+        for (int i = 0; i < 8; i++) {
+            madeGoods(2, "t20货" + i, 0, 1);
+        }
+        RecyclerView list = openFromMenu(CommodityAdminActivity.class, 1, CommdityLowerActivity.class)
+                .findViewById(R.id.rv);
+        row(list, "t20货0").findViewById(R.id.btn_edit).performClick();
+        scrollThrough(list);
+        settle();
+        assertEquals(ids("mall/findListLowerGoods.do", 2), shown(list));
+
+        row(list, "t20货1").findViewById(R.id.btn_evaluate).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        scrollThrough(list);
+        settle();
+        assertEquals(ids("mall/findListLowerGoods.do", 2), shown(list));
+    }
+
+    /** Scrolls row by row to the end of the list, shown two rows high, so its rows are reused for others. */
+    private static void scrollThrough(RecyclerView list) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 200);
+        }
+    }
+
+    /** The ids of the goods the list holds, in order. */
+    private static List<Integer> shown(RecyclerView list) {
+        List<Integer> ids = new ArrayList<>();
+        for (CommdityUpGsonBean.DataBean good : ((CommdityLowerAdapter) list.getAdapter()).getData()) {
+            ids.add(good.getG_id());
+        }
+        return ids;
     }
 
     @Test

@@ -83,4 +83,15 @@ public class HomeTest extends AppTest {
         assertNull(openedByTap(home, rows, 1));
         assertEquals("此账号不是店主账号", toast());
     }
+
+    @Test
+    public void meWithNoShopStoredShowsItsRows() {
+        signedIn("1", -1);
+        HomeActivity home = start(HomeActivity.class);
+        click(home, R.id.rb_my);
+        idleUntil(() -> home.findViewById(R.id.tv_name) != null);
+        settle();
+        assertEquals("", ((TextView) home.findViewById(R.id.tv_name)).getText().toString());
+        assertTrue(texts(home.findViewById(R.id.rv)).endsWith("我的钱包|我的粉丝|运费信息|设置|"));
+    }
 }

@@ -6,15 +6,23 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.google.gson.Gson;
+
 import com.torvivan.outofbusiness.AppTest;
 import com.torvivan.outofbusiness.R;
+import com.torvivan.outofbusiness.bean.AdminOrderGsonBean;
+import com.torvivan.outofbusiness.ui.adapter.AdminOrderAdapter;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -96,6 +104,25 @@ public class OrderTest extends AppTest {
 
         RefundActivity refund = next(orders, RefundActivity.class);
         assertEquals("退款详情", ((TextView) refund.findViewById(R.id.tv_title)).getText());
+        assertEquals("DD2024031676", ((AdminOrderGsonBean.DataBeanX.DataBean) refund.getIntent()
+                .getSerializableExtra("orderBean")).getO_ddh_id());
+    }
+
+    @Test
+    public void aRowReusedForAnOrderOfAnotherStateShowsThatStatesButtons() throws Exception {
+        signedIn("1", 1);
+        List<AdminOrderGsonBean.DataBeanX> tabs = new Gson().fromJson(
+                post("ZhiChuService/mall/findMyShopOrder.do", "id", 1), AdminOrderGsonBean.class).getData();
+        AdminOrderAdapter adapter = new AdminOrderAdapter();
+        BaseViewHolder row = adapter.createViewHolder(new FrameLayout(start(AdminOrderActivity.class)), 0);
+        String[] buttons = {"", "详情|发货|", "详情|退款|", "详情|"};
+        for (int tab : new int[]{0, 1, 2, 3, 0, 2, 1, 0, 3}) {
+            adapter.setNewData(tabs.get(tab).getData());
+            adapter.bindViewHolder(row, 0);
+            assertEquals(buttons[tab], shown(row.getView(R.id.btn_detals)) + shown(row.getView(R.id.btn_hair))
+                    + shown(row.getView(R.id.btn_refund)));
+            assertEquals(tab != 0, shown(row.itemView).contains("订单号"));
+        }
     }
 
     /** Taps the tab and answers its list once it shows the given order. */

@@ -124,4 +124,16 @@ public class StaffTest extends AppTest {
             assertEquals(shown[i], ((TextView) holder.itemView.findViewById(R.id.tv_jurisdiction)).getText().toString());
         }
     }
+
+    @Test
+    public void aStaffMemberWithNoAvatarIsListed() {
+        signedIn("1", 1);
+        RecyclerView list = start(ServiceAdminActivity.class).findViewById(R.id.rv);
+        ServiceAdminAdapter adapter = new ServiceAdminAdapter();
+        adapter.setNewData(new Gson().fromJson("{\"data\":[{\"name\":\"小周\",\"phone\":\"13800000006\",\"head_img\":\"\","
+                + "\"kf_state\":1}]}", ServiceAdminGsonBean.class).getData());
+        BaseViewHolder holder = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(holder, 0);
+        assertEquals("昵称：小周|账号：13800000006|权限:客服|", texts(holder.itemView));
+    }
 }

@@ -9,12 +9,16 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.aliyun.apsaravideo.recorder.AliyunVideoRecorder;
+import com.google.gson.Gson;
 import com.pili.pldroid.player.widget.PLVideoView;
 import com.torvivan.outofbusiness.AppTest;
 import com.torvivan.outofbusiness.R;
+import com.torvivan.outofbusiness.bean.MyVideoGsonBean;
+import com.torvivan.outofbusiness.ui.adapter.MyVideoAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +33,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -105,6 +110,53 @@ public class VideoTest extends AppTest {
         idleUntil(() -> "删除成功".equals(toast()) && !texts(list).contains("t4开箱视频"));
         assertFalse(post("ZhiChuService/video/findMyVideo.do", "id", 1).contains("t4开箱视频"));
         assertTrue(texts(list).contains("新品上架|"));
+    }
+
+    @Test
+    public void aFailedDeleteSaysSoAndADeleteRemovesItsOwnRowAfterScrolling() throws Exception {
+        down("video/delMyVideo.do");
+        row(list, "新品上架").findViewById(R.id.iv_del).performClick();
+        settle();
+        assertFalse(dialogShown());
+        assertEquals("请求失败", toast());
+        assertTrue(texts(list).contains("新品上架|"));
+
+        backend.down.clear();
+        String cover = System.getProperty("backend.url") + "img/red.png";
+        for (int i = 0; i < 8; i++) {
+            post("ZhiChuService/video/insertVideo.do", "id", 1, "name", "t20片" + i, "mFile", cover, "mFile", cover);
+        }
+        RecyclerView all = start(MyVideoActivity.class).findViewById(R.id.rv);
+        try {
+            row(all, "t20片0").findViewById(R.id.iv_del).performClick();
+            // while the answer is on its way the list is scrolled through, so the row is reused for another video
+            for (int i = 0; i < all.getAdapter().getItemCount(); i++) {
+                all.scrollToPosition(i);
+                all.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+                all.layout(0, 0, 480, 200);
+            }
+            settle();
+            assertEquals(names(saved()), names(((MyVideoAdapter) all.getAdapter()).getData()));
+        } finally {
+            for (MyVideoGsonBean.DataBean video : saved()) {
+                if (video.getV_name().startsWith("t20")) {
+                    post("ZhiChuService/video/delMyVideo.do", "id", video.getId());
+                }
+            }
+        }
+    }
+
+    private static List<MyVideoGsonBean.DataBean> saved() throws Exception {
+        return new Gson().fromJson(post("ZhiChuService/video/findMyVideo.do", "id", 1), MyVideoGsonBean.class).getData();
+    }
+
+    private static String names(List<MyVideoGsonBean.DataBean> videos) {
+        StringBuilder out = new StringBuilder();
+        for (MyVideoGsonBean.DataBean video : videos) {
+            out.append(video.getV_name()).append('|');
+        }
+        return out.toString();
     }
 
     @Test
