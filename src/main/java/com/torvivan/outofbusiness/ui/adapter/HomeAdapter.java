@@ -21,6 +21,8 @@ public class HomeAdapter extends BaseQuickAdapter<HomeGsonBean.DataBean,BaseView
         View view = helper.getView(R.id.view);
         if(helper.getLayoutPosition()>5){
             view.setVisibility(View.GONE);
+        } else {
+            view.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import cn.finalteam.galleryfinal.GalleryFinal;
 import cn.finalteam.galleryfinal.model.PhotoInfo;
@@ -119,8 +120,8 @@ public class ImgSelectGvAdapter extends BaseAdapter {
     }
     /**
      * Compresses each file in the background; ignoreBy(100) leaves files under 100 KB
-     * uncompressed. Each result is appended on its own callback, and failures are dropped without
-     * adding anything.
+     * uncompressed. Each result is appended on its own callback, and a failure adds nothing and says
+     * so.
      */
     public void luban(List<File> stringList){
         List<String> stringslist = new ArrayList<>();
@@ -146,7 +147,7 @@ public class ImgSelectGvAdapter extends BaseAdapter {
                     @Override
                     public void onError(Throwable e) {
                         // 当压缩过程出现问题时调用
-
+                        Toast.makeText(context, "图片压缩失败", Toast.LENGTH_SHORT).show();
                     }
                 }).launch();    //启动压缩
     }
@@ -156,7 +157,7 @@ public class ImgSelectGvAdapter extends BaseAdapter {
         // Adds one cell for the add tile unless the grid is full. For example, max 3 with 2 images
         // gives 3 cells, and cell 2 is the tile. This also sets aBoolean, which getView reads.
         int size = list.size();
-        if (size == max) {
+        if (size >= max) {
             aBoolean = false;
         } else {
             aBoolean = true;

@@ -21,9 +21,11 @@ public class OrderDetailsAdapter extends BaseQuickAdapter<OrderDetailsBean, Base
         String title = item.getTitle();
         tvName.setText(name);
         tvTitle.setText(title);
-        // Only the row titled 实付金额 turns the divider on. title must be non-null.
+        // Only the row titled 实付金额 shows the divider. title must be non-null.
         if(title.equals("实付金额")){
             helper.getView(R.id.view).setVisibility(View.VISIBLE);
+        } else {
+            helper.getView(R.id.view).setVisibility(View.GONE);
         }
     }
 }

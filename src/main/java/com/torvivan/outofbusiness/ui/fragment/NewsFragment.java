@@ -50,7 +50,7 @@ public class NewsFragment extends BaseFragment {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (timeNum == 0) {
+                        if (timeNum <= 0) {
                             timeNum = 11;
                             requestDataInfo();
                         }
