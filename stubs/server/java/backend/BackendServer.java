@@ -746,6 +746,7 @@ public class BackendServer {
         api.put(Z + "mall/upDateOrderExpress.do", q -> {
             Map<String, Object> o = one("orders", "o_id", q.i("id"));
             o.put("o_kddh_number", q.s("number"));
+            o.put("express_type", q.s("express_type"));
             o.put("o_state", 2);
             return r(1, "发货成功", null);
         });

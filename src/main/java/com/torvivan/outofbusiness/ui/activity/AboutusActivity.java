@@ -52,6 +52,9 @@ public class AboutusActivity extends BaseActivity {
 
                 AdminShopGsonBean adminShopGsonBean = gson.fromJson(body, AdminShopGsonBean.class);
                 AdminShopGsonBean.DataBean data = adminShopGsonBean.getData();
+                if (data == null) {
+                    return;
+                }
                 String sh_img = data.getSh_img();
                 String sh_name = data.getSh_name();
 

@@ -138,6 +138,9 @@ public class AdminShopActivity extends BaseActivity<AdminShopPresenter> implemen
     @Override
     public void data(AdminShopGsonBean adminShopGsonBean) {
         AdminShopGsonBean.DataBean data = adminShopGsonBean.getData();
+        if (data == null) {
+            return;
+        }
         shop_data = data;
         s_background = data.getSh_photo();
         s_shop_name = data.getSh_name();

@@ -35,6 +35,7 @@ public class DeliverGoodsActivity extends BaseActivity implements View.OnClickLi
     private Button button;  //提交按钮
     private int orderNum;  //订单单号
     private ArrayList<typeBean> typeBeans;  //快递类型
+    private String expressType = "";  //选中的快递类型
     @Override
     protected BasePresenter createP() {
         return null;
@@ -103,6 +104,7 @@ public class DeliverGoodsActivity extends BaseActivity implements View.OnClickLi
                         typeBean typeBean = typeBeans.get(options1);
                         String name = typeBean.getName();
                         tvType.setText(name);
+                        expressType = typeBean.getType();
                     }
                 }).build();
                 ArrayList<String> strings = new ArrayList<>();
@@ -127,6 +129,7 @@ public class DeliverGoodsActivity extends BaseActivity implements View.OnClickLi
         OkGo.<String>post(MyUrl.url + "mall/upDateOrderExpress.do")
                 .params("id", order_id)
                 .params("number", num)
+                .params("express_type", expressType)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {

@@ -143,6 +143,10 @@ public class GroupAddActivity extends BaseActivity<GroupAddPresnter> implements 
                 String type = tvType.getText().toString();
                 String num = tvNum.getText().toString();
                 String time = tvTime.getText().toString();
+                if (num.equals("")) {
+                    showToast("请选择成团人数");
+                    return;
+                }
                 getP().upload(title, type, brand, money, primary, express, commodityList, fileMain, imgDetailsAdapter.getFileList(), time, primary, Integer.valueOf(num));
 
                 break;

@@ -64,6 +64,15 @@ public class GroupBuyTest extends AppTest {
     }
 
     @Test
+    public void groupAddWithNoGroupSizeIsRefused() throws Exception {
+        signedIn("1", 1);
+        GroupAddActivity add = openFromMenu(CommodityAdminActivity.class, 3, GroupAddActivity.class);
+        click(add, R.id.btn_add);
+        assertEquals("请选择成团人数", toast());
+        assertFalse(add.isFinishing());
+    }
+
+    @Test
     public void ownerPicksANewMainImageAndTheGroupBuyKeepsIt() throws Exception {
         signedIn("1", 1);
         String host = MyUrl.HOST;

@@ -81,9 +81,10 @@ public class OrderTest extends AppTest {
         idleUntil(ship::isFinishing);
         assertEquals("发货成功", toast());
 
-        // saved: shipped (state 2) with its number, and gone from 待发货
+        // saved: shipped (state 2) with its number and courier, and gone from 待发货
         String wallet = post("ZhiChuService/mall/findMyWallet.do", "user_id", "1");
-        assertTrue(wallet, wallet.matches(".*\"o_id\":3,[^}]*\"o_state\":2,[^}]*\"o_kddh_number\":\"ZT7700123\".*"));
+        assertTrue(wallet, wallet.matches(".*\"o_id\":3,[^}]*\"o_state\":2,[^}]*\"o_kddh_number\":\"ZT7700123\""
+                + "[^}]*\"express_type\":\"ZTO\".*"));
         AdminOrderActivity again = start(AdminOrderActivity.class);
         assertFalse(texts(tab(again, 1, "DD2024015838")).contains("DD2024023757"));
     }

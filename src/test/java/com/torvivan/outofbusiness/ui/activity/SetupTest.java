@@ -65,6 +65,15 @@ public class SetupTest extends AppTest {
     }
 
     @Test
+    public void aboutUsOfAShopWithNoDataShowsOnlyItsNumber() {
+        signedIn("1", 99);
+        AboutusActivity about = start(AboutusActivity.class);
+        settle();
+        assertEquals("店铺号：99", ((TextView) about.findViewById(R.id.tv_num)).getText().toString());
+        assertEquals("", ((TextView) about.findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
     public void feedbackIsCutAt150AndEmptyFeedbackIsRefused() throws Exception {
         signedIn("1", 1);
         OpinionActivity opinion = start(OpinionActivity.class);

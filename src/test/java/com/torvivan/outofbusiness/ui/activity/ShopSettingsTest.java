@@ -94,6 +94,15 @@ public class ShopSettingsTest extends AppTest {
         assertFalse(shop.isFinishing());
     }
 
+    @Test
+    public void aShopWithNoDataOpensEmptyAndHidesTheLoading() {
+        signedIn("1", 99);
+        AdminShopActivity shop = start(AdminShopActivity.class);
+        settle();
+        assertFalse(dialogShown());
+        assertEquals("", ((TextView) shop.findViewById(R.id.edit_name)).getText().toString());
+    }
+
     /** The shop screen once it shows the shop and has fetched its current logo and cover as files. */
     private static AdminShopActivity opened() throws Exception {
         AdminShopActivity shop = start(AdminShopActivity.class);
