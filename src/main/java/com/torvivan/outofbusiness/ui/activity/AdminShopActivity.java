@@ -149,15 +149,27 @@ public class AdminShopActivity extends BaseActivity<AdminShopPresenter> implemen
         Picasso.get().load(s_shop_head).into(ivHade);
         Picasso.get().load(s_background).into(ivBg);
 
-        // Download the current images as files so they can be re-uploaded unchanged
+        // Download the current images as files so they can be re-uploaded unchanged; a picture the user
+        // has picked meanwhile is kept
         new Thread(new Runnable() {
             @Override
             public void run() {
                 FutureTarget<File> submit = Glide.with(AdminShopActivity.this).asFile().load(s_shop_head).submit();
                 FutureTarget<File> submit2 = Glide.with(AdminShopActivity.this).asFile().load(s_background).submit();
                 try {
-                    fileHade = submit.get();
-                    fileBg = submit2.get();
+                    final File hade = submit.get();
+                    final File bg = submit2.get();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (fileHade == null) {
+                                fileHade = hade;
+                            }
+                            if (fileBg == null) {
+                                fileBg = bg;
+                            }
+                        }
+                    });
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 } catch (ExecutionException e) {

@@ -221,7 +221,7 @@ public class GroupAddActivity extends BaseActivity<GroupAddPresnter> implements 
         linearLayout.addView(inflate);
         views.add(inflate);
         View viewById = inflate.findViewById(R.id.iv_def);
-        viewById.setVisibility(View.INVISIBLE);
+        viewById.setVisibility(views.size() == 1 ? View.INVISIBLE : View.VISIBLE);
         viewById.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

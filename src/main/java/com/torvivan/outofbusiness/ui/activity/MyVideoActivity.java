@@ -187,7 +187,7 @@ public class MyVideoActivity extends BaseActivity<MyVideoPresenter> implements V
                 String path = data.getStringExtra("output_path");
                 videoFile = new File(path);
             } else if (requestCode == 10086) {
-
+                videoFile = null;
                 Uri uri = data.getData();
                 ContentResolver cr = this.getContentResolver();
                 Cursor cursor = cr.query(uri, null, null, null, null);
@@ -198,6 +198,9 @@ public class MyVideoActivity extends BaseActivity<MyVideoPresenter> implements V
                     videoFile = new File(path);
                     Log.e("MyVideo", path);
 
+                }
+                if (cursor != null) {
+                    cursor.close();
                 }
             }
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
@@ -238,7 +241,11 @@ public class MyVideoActivity extends BaseActivity<MyVideoPresenter> implements V
                 }
 
             }
-
+            try {
+                mmr.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 

@@ -108,10 +108,13 @@ public class OpinionActivity extends BaseActivity implements View.OnClickListene
                             editContent.setText("");
 
                             showToast("提交成功");
+                        } else {
+                            showToast("提交失败");
                         }
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showToast("提交失败");
                     }
 
                 }

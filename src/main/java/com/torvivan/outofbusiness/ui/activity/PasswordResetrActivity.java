@@ -19,6 +19,7 @@ public class PasswordResetrActivity extends BaseActivity<PasswordResetrPresenter
     private EditText edPassWord;
     private EditText edYzm;
     private TextView tvYzm;
+    private CountDownTimer countDownTimer;
 
     @Override
     protected PasswordResetrPresenter createP() {
@@ -68,7 +69,7 @@ public class PasswordResetrActivity extends BaseActivity<PasswordResetrPresenter
 
     @Override
     public void yzm() {
-        CountDownTimer countDownTimer = new CountDownTimer(60 * 1000
+        countDownTimer = new CountDownTimer(60 * 1000
                 , 1 * 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -84,6 +85,14 @@ public class PasswordResetrActivity extends BaseActivity<PasswordResetrPresenter
             }
         };
         countDownTimer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     @Override

@@ -92,6 +92,7 @@ public class PutforwardActivity extends BaseActivity implements View.OnClickList
                     zfb();
                     break;
                 default:
+                    showToast("暂只支持支付宝提现");
             }
         }
 
@@ -121,6 +122,7 @@ public class PutforwardActivity extends BaseActivity implements View.OnClickList
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showToast("提现失败");
                         }
 
 

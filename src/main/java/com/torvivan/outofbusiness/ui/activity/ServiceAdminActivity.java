@@ -81,9 +81,12 @@ public class ServiceAdminActivity extends BaseActivity implements View.OnClickLi
                                                 data();
                                                 showToast("删除成功");
 
+                                            } else {
+                                                showToast("删除失败");
                                             }
                                         } catch (JSONException e) {
                                             e.printStackTrace();
+                                            showToast("删除失败");
                                         }
 
                                     }

@@ -66,10 +66,10 @@ public class ServicerTalkActivity extends BaseActivity {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                timeNum--;
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        timeNum--;
                         if (timeNum == 0) {
                             timeNum = 11;
                             requestDataList();

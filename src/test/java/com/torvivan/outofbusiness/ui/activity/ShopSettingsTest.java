@@ -108,7 +108,7 @@ public class ShopSettingsTest extends AppTest {
         AdminShopActivity shop = start(AdminShopActivity.class);
         idleUntil(() -> ((TextView) shop.findViewById(R.id.edit_name)).getText().toString().equals("王掌柜服装店"));
         idleUntilShown(shop.findViewById(R.id.iv_hade), shop.findViewById(R.id.iv_bg));
-        // that fetch runs on its own thread and would replace a picture picked before it ends
+        // that fetch runs on its own thread, and a save without both pictures is refused
         Field cover = AdminShopActivity.class.getDeclaredField("fileBg");
         cover.setAccessible(true);
         idleUntil(() -> cover.get(shop) != null);
