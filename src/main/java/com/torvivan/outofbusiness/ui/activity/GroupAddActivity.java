@@ -143,6 +143,10 @@ public class GroupAddActivity extends BaseActivity<GroupAddPresnter> implements 
                 String type = tvType.getText().toString();
                 String num = tvNum.getText().toString();
                 String time = tvTime.getText().toString();
+                if (num.equals("")) {
+                    showToast("请选择成团人数");
+                    return;
+                }
                 getP().upload(title, type, brand, money, primary, express, commodityList, fileMain, imgDetailsAdapter.getFileList(), time, primary, Integer.valueOf(num));
 
                 break;
@@ -217,7 +221,7 @@ public class GroupAddActivity extends BaseActivity<GroupAddPresnter> implements 
         linearLayout.addView(inflate);
         views.add(inflate);
         View viewById = inflate.findViewById(R.id.iv_def);
-        viewById.setVisibility(View.INVISIBLE);
+        viewById.setVisibility(views.size() == 1 ? View.INVISIBLE : View.VISIBLE);
         viewById.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
