@@ -1,6 +1,8 @@
 package com.torvivan.outofbusiness.MVP.Base;
 
 import com.google.gson.Gson;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
 
 public class BasePresenter<V extends BaseView, M extends BaseModle> {
 
@@ -18,5 +20,14 @@ public class BasePresenter<V extends BaseView, M extends BaseModle> {
 
     public BaseModle getmodle() {
         return modle;
+    }
+
+    /** A request's callback whose failure (no answer, or a server error) hides the loading and tells the user. */
+    protected abstract class ViewCallback extends StringCallback {
+        @Override
+        public void onError(Response<String> response) {
+            getV().hideLoading();
+            getV().showToast("请求失败");
+        }
     }
 }

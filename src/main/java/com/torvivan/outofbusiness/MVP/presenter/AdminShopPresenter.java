@@ -6,7 +6,6 @@ import com.torvivan.outofbusiness.MVP.Base.BaseModle;
 import com.torvivan.outofbusiness.MVP.Base.BasePresenter;
 import com.torvivan.outofbusiness.MVP.view.AdminShopView;
 import com.torvivan.outofbusiness.bean.AdminShopGsonBean;
-import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
 
@@ -21,7 +20,7 @@ public class AdminShopPresenter extends BasePresenter<AdminShopView, BaseModle> 
     public void data() {
         getV().showLoading(null);
         getmodle().post("mall/findMyShop.do")
-                .execute(new StringCallback() {
+                .execute(new ViewCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
                         String body = response.body();
@@ -29,12 +28,6 @@ public class AdminShopPresenter extends BasePresenter<AdminShopView, BaseModle> 
                         getV().hideLoading();
                         AdminShopGsonBean gsonBean = gson.fromJson(body, AdminShopGsonBean.class);
                         getV().data(gsonBean);
-                    }
-
-                    @Override
-                    public void onError(Response<String> response) {
-                        getV().hideLoading();
-                        getV().showToast("请求失败");
                     }
                 });
     }
@@ -54,7 +47,7 @@ public class AdminShopPresenter extends BasePresenter<AdminShopView, BaseModle> 
                 stringPostRequest.params("head", hade);
             if (bg != null)
                 stringPostRequest.params("cover", bg);
-            stringPostRequest .execute(new StringCallback() {
+            stringPostRequest .execute(new ViewCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
                     getV().hideLoading();
@@ -70,12 +63,6 @@ public class AdminShopPresenter extends BasePresenter<AdminShopView, BaseModle> 
                         e.printStackTrace();
                         getV().showToast("修改失败");
                     }
-                }
-
-                @Override
-                public void onError(Response<String> response) {
-                    getV().hideLoading();
-                    getV().showToast("请求失败");
                 }
             });
         }

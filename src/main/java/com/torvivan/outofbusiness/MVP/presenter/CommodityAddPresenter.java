@@ -67,7 +67,7 @@ public class CommodityAddPresenter extends BasePresenter<CommoditytAddView, Base
             // The loading indicator stays up after this call. commoditySku hides it when the last
             // specification still pending succeeds, or when one fails.
             getV().showLoading(null);
-            params.execute(new StringCallback() {
+            params.execute(new ViewCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
                     String body = response.body();
@@ -83,8 +83,7 @@ public class CommodityAddPresenter extends BasePresenter<CommoditytAddView, Base
                             pending = commodityAddBeans.size();
                             for (int i = 0; i < commodityAddBeans.size(); i++) {
                                 CommodityAddBean commodityAddBean = commodityAddBeans.get(i);
-                                boolean last=i==commodityAddBeans.size()-1;
-                                commoditySku(data,commodityAddBean,last);
+                                commoditySku(data,commodityAddBean);
                             }
                         } else {
                             getV().hideLoading();
@@ -96,18 +95,12 @@ public class CommodityAddPresenter extends BasePresenter<CommoditytAddView, Base
                         getV().showToast("修改失败");
                     }
                 }
-
-                @Override
-                public void onError(Response<String> response) {
-                    getV().hideLoading();
-                    getV().showToast("请求失败");
-                }
             });
         }
     }
 
     //规格
-    private void commoditySku(int id,final CommodityAddBean commodityAddBean,final boolean last) {
+    private void commoditySku(int id,final CommodityAddBean commodityAddBean) {
         String num = commodityAddBean.getNum();
         File img=commodityAddBean.getImg();
         String model=commodityAddBean.getModel();
@@ -120,7 +113,7 @@ public class CommodityAddPresenter extends BasePresenter<CommoditytAddView, Base
                 .params("s_price",money1)
                 .params("mFile",img)
                 .params("g_id",id);
-        post.execute(new StringCallback() {
+        post.execute(new ViewCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 String body = response.body();
@@ -144,12 +137,6 @@ public class CommodityAddPresenter extends BasePresenter<CommoditytAddView, Base
                     getV().hideLoading();
                     getV().showToast("修改失败");
                 }
-            }
-
-            @Override
-            public void onError(Response<String> response) {
-                getV().hideLoading();
-                getV().showToast("请求失败");
             }
         });
     }
@@ -261,7 +248,7 @@ public class CommodityAddPresenter extends BasePresenter<CommoditytAddView, Base
             getV().showLoading(null);
             // Copied into a final local so the anonymous callback can read it.
             final String finalDel = del;
-            params.execute(new StringCallback() {
+            params.execute(new ViewCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
                     String body = response.body();
@@ -273,14 +260,13 @@ public class CommodityAddPresenter extends BasePresenter<CommoditytAddView, Base
                             pending = commodityAddBeans.size();
                             for (int i = 0; i < commodityAddBeans.size(); i++) {
                                 CommodityAddBean commodityAddBean = commodityAddBeans.get(i);
-                                boolean last=(i==commodityAddBeans.size()-1)?true:false;
                                 // A cs_id of -1 marks a specification added during editing. It is
                                 // inserted against c_id, while the others are updated by their own
                                 // id.
                                 if (commodityAddBean.getCs_id()==-1) {//新增
-                                    commoditySku(c_id,commodityAddBean,last);
+                                    commoditySku(c_id,commodityAddBean);
                                 } else {//修改
-                                    modifySku(commodityAddBean,last);
+                                    modifySku(commodityAddBean);
                                 }
                                 // Deletion is requested only when at least one id was collected.
                                 if (!finalDel.equals("")) {
@@ -297,12 +283,6 @@ public class CommodityAddPresenter extends BasePresenter<CommoditytAddView, Base
                         getV().showToast("修改失败");
                     }
                 }
-
-                @Override
-                public void onError(Response<String> response) {
-                    getV().hideLoading();
-                    getV().showToast("请求失败");
-                }
             });
         }
     }
@@ -311,7 +291,7 @@ public class CommodityAddPresenter extends BasePresenter<CommoditytAddView, Base
     /**
      * 修改规格
      */
-    public void modifySku(final CommodityAddBean commodityAddBean,final boolean last){
+    public void modifySku(final CommodityAddBean commodityAddBean){
         // Updates one existing specification, identified by its cs_id.
         PostRequest<String> post = getmodle().post("mall/upDateSpecifications.do");
         post.params("s_id",String.valueOf(commodityAddBean.getCs_id()));
@@ -327,7 +307,7 @@ public class CommodityAddPresenter extends BasePresenter<CommoditytAddView, Base
         } else {
             post.params("mFile",img);
         }
-        post.execute(new StringCallback() {
+        post.execute(new ViewCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 String body = response.body();
@@ -349,12 +329,6 @@ public class CommodityAddPresenter extends BasePresenter<CommoditytAddView, Base
                     getV().hideLoading();
                     getV().showToast("修改失败");
                 }
-            }
-
-            @Override
-            public void onError(Response<String> response) {
-                getV().hideLoading();
-                getV().showToast("请求失败");
             }
         });
     }
@@ -408,7 +382,7 @@ public class CommodityAddPresenter extends BasePresenter<CommoditytAddView, Base
         // Loading is shown before the request. It is hidden before parsing, so a malformed body
         // still clears it.
         getV().showLoading(null);
-        getmodle().post("mall/isExpress.do").execute(new StringCallback() {
+        getmodle().post("mall/isExpress.do").execute(new ViewCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 String body = response.body();
@@ -421,12 +395,6 @@ public class CommodityAddPresenter extends BasePresenter<CommoditytAddView, Base
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-            }
-
-            @Override
-            public void onError(Response<String> response) {
-                getV().hideLoading();
-                getV().showToast("请求失败");
             }
         });
     }

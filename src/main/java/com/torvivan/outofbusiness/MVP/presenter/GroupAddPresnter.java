@@ -100,7 +100,7 @@ public class GroupAddPresnter extends BasePresenter<GroupAddView, BaseModle> {
                 params.params("mFile", detailsFile);
             }
             getV().showLoading(null);
-            params.execute(new StringCallback() {
+            params.execute(new ViewCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
                     String body = response.body();
@@ -114,8 +114,7 @@ public class GroupAddPresnter extends BasePresenter<GroupAddView, BaseModle> {
                             pending = commodityAddBeans.size();
                             for (int i = 0; i < commodityAddBeans.size(); i++) {
                                 CommodityAddBean commodityAddBean = commodityAddBeans.get(i);
-                                boolean end = i == commodityAddBeans.size() - 1;
-                                commoditySku(data, commodityAddBean, end);
+                                commoditySku(data, commodityAddBean);
                             }
                             group(data, co_time, co_price, co_num);
                         } else {
@@ -128,17 +127,11 @@ public class GroupAddPresnter extends BasePresenter<GroupAddView, BaseModle> {
                         getV().showToast("修改失败");
                     }
                 }
-
-                @Override
-                public void onError(Response<String> response) {
-                    getV().hideLoading();
-                    getV().showToast("请求失败");
-                }
             });
         }
     }
 
-    private void commoditySku(int id, CommodityAddBean commodityAddBean, boolean b) {
+    private void commoditySku(int id, CommodityAddBean commodityAddBean) {
         String num = commodityAddBean.getNum();
         File img = commodityAddBean.getImg();
         String model = commodityAddBean.getModel();
@@ -150,7 +143,7 @@ public class GroupAddPresnter extends BasePresenter<GroupAddView, BaseModle> {
                 .params("mFile", img)
                 .params("g_id", id);
 
-        post.execute(new StringCallback() {
+        post.execute(new ViewCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 String body = response.body();
@@ -173,12 +166,6 @@ public class GroupAddPresnter extends BasePresenter<GroupAddView, BaseModle> {
                     getV().showToast("修改失败");
                 }
             }
-
-            @Override
-            public void onError(Response<String> response) {
-                getV().hideLoading();
-                getV().showToast("请求失败");
-            }
         });
     }
 
@@ -200,7 +187,7 @@ public class GroupAddPresnter extends BasePresenter<GroupAddView, BaseModle> {
 
     public void isFreight() {
         getV().showLoading(null);
-        getmodle().post("mall/isExpress.do").execute(new StringCallback() {
+        getmodle().post("mall/isExpress.do").execute(new ViewCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 String body = response.body();
@@ -213,12 +200,6 @@ public class GroupAddPresnter extends BasePresenter<GroupAddView, BaseModle> {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-            }
-
-            @Override
-            public void onError(Response<String> response) {
-                getV().hideLoading();
-                getV().showToast("请求失败");
             }
         });
     }
@@ -323,7 +304,7 @@ public class GroupAddPresnter extends BasePresenter<GroupAddView, BaseModle> {
             }
             params.params("g_img", urlImg);
             getV().showLoading(null);
-            params.execute(new StringCallback() {
+            params.execute(new ViewCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
                     String body = response.body();
@@ -336,9 +317,8 @@ public class GroupAddPresnter extends BasePresenter<GroupAddView, BaseModle> {
                             pending = commodityAddBeans.size();
                             for (int i = 0; i < commodityAddBeans.size(); i++) {
                                 CommodityAddBean commodityAddBean = commodityAddBeans.get(i);
-                                boolean end = i == commodityAddBeans.size() - 1;
                                 int cs_id = commodityAddBean.getCs_id();
-                                modifySku(commodityAddBean, end);
+                                modifySku(commodityAddBean);
                             }
                             modifyGroup(c_id,co_time,co_price,co_num);
                         } else {
@@ -351,17 +331,11 @@ public class GroupAddPresnter extends BasePresenter<GroupAddView, BaseModle> {
                         getV().showToast("修改失败");
                     }
                 }
-
-                @Override
-                public void onError(Response<String> response) {
-                    getV().hideLoading();
-                    getV().showToast("请求失败");
-                }
             });
         }
     }
 
-    public void modifySku(final CommodityAddBean sku, final boolean end) {
+    public void modifySku(final CommodityAddBean sku) {
         PostRequest<String> post = getmodle().post("mall/upDateSpecifications.do");
         post.params("s_id", String.valueOf(sku.getCs_id()));
         post.params("s_xinghao", sku.getModel());
@@ -375,7 +349,7 @@ public class GroupAddPresnter extends BasePresenter<GroupAddView, BaseModle> {
             post.params("mFile", file);
         }
 
-        post.execute(new StringCallback() {
+        post.execute(new ViewCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 String body = response.body();
@@ -397,12 +371,6 @@ public class GroupAddPresnter extends BasePresenter<GroupAddView, BaseModle> {
                     getV().hideLoading();
                     getV().showToast("修改失败");
                 }
-            }
-
-            @Override
-            public void onError(Response<String> response) {
-                getV().hideLoading();
-                getV().showToast("请求失败");
             }
         });
     }

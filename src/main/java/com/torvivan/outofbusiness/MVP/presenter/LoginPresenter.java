@@ -7,7 +7,6 @@ import com.torvivan.outofbusiness.MVP.Base.BasePresenter;
 import com.torvivan.outofbusiness.MVP.view.LoginView;
 import com.torvivan.outofbusiness.utils.MD5;
 import com.torvivan.outofbusiness.utils.SharedPrefsUtil;
-import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
 
@@ -23,7 +22,7 @@ public class LoginPresenter extends BasePresenter<LoginView, BaseModle> {
             PostRequest<String> post = (PostRequest<String>) getmodle().post("login/loginUI.do",false)
                     .params("phone", userName)
                     .params("password", MD5.md5(passWord));
-            post.execute(new StringCallback() {
+            post.execute(new ViewCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
                     getV().hideLoading();
@@ -59,8 +58,6 @@ public class LoginPresenter extends BasePresenter<LoginView, BaseModle> {
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
-                    getV().hideLoading();
-                    getV().showToast("请求失败");
                 }
             });
         }
@@ -70,7 +67,7 @@ public class LoginPresenter extends BasePresenter<LoginView, BaseModle> {
     public void qq(String uid){
         PostRequest<String> params = getmodle().post("login/loginUI.do",false)
                 .params("qq", uid);
-        params.execute(new StringCallback() {
+        params.execute(new ViewCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 getV().hideLoading();
@@ -91,12 +88,6 @@ public class LoginPresenter extends BasePresenter<LoginView, BaseModle> {
                     getV().showToast("请求失败");
                 }
 
-            }
-
-            @Override
-            public void onError(Response<String> response) {
-                getV().hideLoading();
-                getV().showToast("请求失败");
             }
         });
 

@@ -36,7 +36,7 @@ public class MyVideoPresenter extends BasePresenter<MyVideoView, BaseModle> {
                 .params("name", v_title)
                 .params("mFile", choice)
                 .params("mFile", video)
-        .execute(new StringCallback() {
+        .execute(new ViewCallback() {
             @Override
             public void uploadProgress(Progress progress) {
                 super.uploadProgress(progress);
@@ -96,9 +96,8 @@ public class MyVideoPresenter extends BasePresenter<MyVideoView, BaseModle> {
 
             @Override
             public void onError(Response<String> response) {
+                super.onError(response);
                 int code = response.code();
-                getV().hideLoading();
-                getV().showToast("请求失败");
             }
         });
     }

@@ -6,7 +6,6 @@ import com.torvivan.outofbusiness.MVP.Base.BaseModle;
 import com.torvivan.outofbusiness.MVP.Base.BasePresenter;
 import com.torvivan.outofbusiness.MVP.view.RegusterView;
 import com.torvivan.outofbusiness.utils.MD5;
-import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 
 import org.json.JSONException;
@@ -18,7 +17,7 @@ public class PasswordResetrPresenter extends BasePresenter<RegusterView,BaseModl
         getV().showLoading(null);
         getmodle().post("login/sendSMS.do", false)
                 .params("phone", phone)
-                .execute(new StringCallback() {
+                .execute(new ViewCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
                         getV().hideLoading();
@@ -38,12 +37,6 @@ public class PasswordResetrPresenter extends BasePresenter<RegusterView,BaseModl
                             e.printStackTrace();
                         }
                     }
-
-                    @Override
-                    public void onError(Response<String> response) {
-                        getV().hideLoading();
-                        getV().showToast("请求失败");
-                    }
                 });
     }
 
@@ -53,7 +46,7 @@ public class PasswordResetrPresenter extends BasePresenter<RegusterView,BaseModl
                 .params("phone", userName)
                 .params("password", MD5.md5(passWord))
                 .params("getVerificationCode", yzm)
-                .execute(new StringCallback() {
+                .execute(new ViewCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
                         getV().hideLoading();
@@ -72,12 +65,6 @@ public class PasswordResetrPresenter extends BasePresenter<RegusterView,BaseModl
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                    }
-
-                    @Override
-                    public void onError(Response<String> response) {
-                        getV().hideLoading();
-                        getV().showToast("请求失败");
                     }
                 });
     }

@@ -77,16 +77,8 @@ public class GroupBuyTest extends AppTest {
     public void ownerPicksANewMainImageAndTheGroupBuyKeepsIt() throws Exception {
         signedIn("1", 1);
         String host = MyUrl.HOST;
-        int id = new JSONObject(post("ZhiChuService/mall/insertGoods.do", "sh_id", 1, "g_title", "t3改团购",
-                "g_type", "服装", "g_brand", "男装", "g_price", 50, "g_price_old", 80, "g_kuaidi", 1, "g_pindan", 1,
-                "zfile", host + "img/red.png", "mFile", host + "img/green.png")).getInt("data");
-        post("ZhiChuService/mall/insertSpecifications.do", "g_id", id, "s_xinghao", "大号", "s_price", 50,
-                "s_kucun", 9, "mFile", host + "img/blue.png");
-        post("ZhiChuService/mall/insertAssemble.do", "sh_id", 1, "g_id", id, "co_num", 2, "co_time", "24小时",
-                "co_price", 80);
-
-        GroupModifyActivity modify = start(GroupModifyActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), GroupModifyActivity.class).putExtra("g_id", id));
+        int id = seeded("t3改团购", "大号", 50, 80);
+        GroupModifyActivity modify = modifying(id);
         idleUntil(() -> texts(modify.findViewById(R.id.ll_add)).contains("大号"));
         assertEquals("t3改团购|普通快递|2|24小时|", texts(modify.findViewById(R.id.edit_title))
                 + texts(modify.findViewById(R.id.tv_express)) + texts(modify.findViewById(R.id.tv_num))
@@ -111,17 +103,8 @@ public class GroupBuyTest extends AppTest {
     @Test
     public void aGroupBuyPricedWithCentsIsEditedAtThatPriceAndAFailedSaveSaysSo() throws Exception {
         signedIn("1", 1);
-        String host = MyUrl.HOST;
-        int id = new JSONObject(post("ZhiChuService/mall/insertGoods.do", "sh_id", 1, "g_title", "t3角分团购",
-                "g_type", "服装", "g_brand", "男装", "g_price", 19.9, "g_price_old", 29.9, "g_kuaidi", 1,
-                "g_pindan", 1, "zfile", host + "img/red.png", "mFile", host + "img/green.png")).getInt("data");
-        post("ZhiChuService/mall/insertSpecifications.do", "g_id", id, "s_xinghao", "小号", "s_price", 19.9,
-                "s_kucun", 9, "mFile", host + "img/blue.png");
-        post("ZhiChuService/mall/insertAssemble.do", "sh_id", 1, "g_id", id, "co_num", 2, "co_time", "24小时",
-                "co_price", 29.9);
-
-        GroupModifyActivity modify = start(GroupModifyActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), GroupModifyActivity.class).putExtra("g_id", id));
+        int id = seeded("t3角分团购", "小号", 19.9, 29.9);
+        GroupModifyActivity modify = modifying(id);
         idleUntil(() -> texts(modify.findViewById(R.id.ll_add)).contains("小号|19.9|9|"));
         failsAndSaysSo(modify, R.id.btn_modify, "mall/upDateGoods.do", "mall/upDateSpecifications.do");
         backend.down.clear();
@@ -213,5 +196,23 @@ public class GroupBuyTest extends AppTest {
 
     private static JSONObject assemble(int id) throws Exception {
         return new JSONObject(post("ZhiChuService/mall/findAssemble.do", "id", id)).getJSONObject("data");
+    }
+
+    /** A group buy of shop 1 with one spec at the price and a group of 2 at the old price; answers its goods id. */
+    private static int seeded(String title, String spec, double price, double oldPrice) throws Exception {
+        String host = MyUrl.HOST;
+        int id = new JSONObject(post("ZhiChuService/mall/insertGoods.do", "sh_id", 1, "g_title", title,
+                "g_type", "服装", "g_brand", "男装", "g_price", price, "g_price_old", oldPrice, "g_kuaidi", 1,
+                "g_pindan", 1, "zfile", host + "img/red.png", "mFile", host + "img/green.png")).getInt("data");
+        post("ZhiChuService/mall/insertSpecifications.do", "g_id", id, "s_xinghao", spec, "s_price", price,
+                "s_kucun", 9, "mFile", host + "img/blue.png");
+        post("ZhiChuService/mall/insertAssemble.do", "sh_id", 1, "g_id", id, "co_num", 2, "co_time", "24小时",
+                "co_price", oldPrice);
+        return id;
+    }
+
+    private static GroupModifyActivity modifying(int id) {
+        return start(GroupModifyActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GroupModifyActivity.class).putExtra("g_id", id));
     }
 }
