@@ -6,6 +6,7 @@ import com.torvivan.outofbusiness.MVP.Base.BaseModle;
 import com.torvivan.outofbusiness.MVP.Base.BasePresenter;
 import com.torvivan.outofbusiness.MVP.view.AdminShopView;
 import com.torvivan.outofbusiness.bean.AdminShopGsonBean;
+import com.google.gson.JsonSyntaxException;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
 
@@ -26,7 +27,14 @@ public class AdminShopPresenter extends BasePresenter<AdminShopView, BaseModle> 
                         String body = response.body();
                         Log.e("Shop", body);
                         getV().hideLoading();
-                        AdminShopGsonBean gsonBean = gson.fromJson(body, AdminShopGsonBean.class);
+                        AdminShopGsonBean gsonBean;
+                        try {
+                            gsonBean = gson.fromJson(body, AdminShopGsonBean.class);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                            getV().showToast("请求失败");
+                            return;
+                        }
                         getV().data(gsonBean);
                     }
                 });
