@@ -17,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 22 for the owner (user 1); adds chat messages of its own (from 王五 and to 张三). */
+/** The owner's (user 1) chats, listed and opened; adds chat messages of its own (from 王五 and to 张三). */
 public class ChatTest extends AppTest {
 
     @Test

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6-9 (goods on sale, delisted, add, edit) and the rules of the goods form. */
+/** Goods on sale, delisted, added and edited, and the rules of the goods form. */
 public class GoodsTest extends AppTest {
 
     /** Goods this test made in the backend, dropped again after it. */

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17 on the owner's shop 1; its seeded name, logo and cover are put back after the save. */
+/** Shop settings of the owner's shop 1; its seeded name, logo and cover are put back after the save. */
 public class ShopSettingsTest extends AppTest {
 
     @Test

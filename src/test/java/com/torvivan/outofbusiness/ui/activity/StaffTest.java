@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 20 on the owner's shop 1: adds 李四 (13800000004) as staff and deletes them again. */
+/** Staff of the owner's shop 1: adds 李四 (13800000004) as staff and deletes them again. */
 public class StaffTest extends AppTest {
 
     @Test

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 21 for the owner (user 1): uploads, plays and deletes a video of its own; seed video 1 is left alone. */
+/** The owner's (user 1) videos: uploads, plays and deletes a video of its own; seed video 1 is left alone. */
 public class VideoTest extends AppTest {
 
     private MyVideoActivity videos;
