@@ -19,7 +19,7 @@ public class LoginPresenter extends BasePresenter<LoginView, BaseModle> {
     public void login(String userName, String passWord) {
         if (!userName.equals("") && !passWord.equals("")) {
             getV().showLoading(null);
-            PostRequest<String> post = (PostRequest<String>) getmodle().post("login/loginUI.do",false)
+            PostRequest<String> post = getmodle().post("login/loginUI.do",false)
                     .params("phone", userName)
                     .params("password", MD5.md5(passWord));
             post.execute(new ViewCallback() {

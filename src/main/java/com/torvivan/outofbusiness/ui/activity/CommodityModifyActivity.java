@@ -305,7 +305,7 @@ public class CommodityModifyActivity extends BaseActivity<CommodityAddPresenter>
                 String strModel = model.getText().toString();
                 if (strNum.equals("") || strMoney.equals("") || strModel.equals("") || img == null) {
                     showToast("规格参数未填写");
-                    return commodityAddBeans = new ArrayList<>();
+                    return new ArrayList<>();
                 }
                 CommodityAddBean commodityAddBean = new CommodityAddBean();
                 if (img instanceof File) {
@@ -397,7 +397,7 @@ public class CommodityModifyActivity extends BaseActivity<CommodityAddPresenter>
         ArrayList<String> details = new ArrayList<>();
         details.addAll(commodityList);
         details.remove(0);
-        imgDetailsAdapter.addall((List) details);
+        imgDetailsAdapter.addall(details);
 
 
 

@@ -71,7 +71,7 @@ public class CouponSetActivity extends BaseActivity {
                         String s = response.body();
                         Intent i = new Intent();
                         i.putExtra("content", "满" + ed_desc.getText().toString() + "减" + ed_num.getText().toString());
-                        setResult(-1, i);
+                        setResult(RESULT_OK, i);
                         finish();
                     }
                 });

@@ -70,14 +70,14 @@ public class GroupModifyActivity extends BaseActivity<GroupAddPresnter> implemen
         gvDetails = findViewById(R.id.gv_details);
         LinearLayout llNum = findViewById(R.id.ll_num);
         tvNum = findViewById(R.id.tv_num);
-        LinearLayout linearLayout = findViewById(R.id.ll_time);
+        LinearLayout llTime = findViewById(R.id.ll_time);
         tvTime = findViewById(R.id.tv_time);
         ivMain = findViewById(R.id.iv_main);
         tvExpress = findViewById(R.id.tv_express);
         btnLower = findViewById(R.id.btn_lower);
         btnModify = findViewById(R.id.btn_modify);
         findViewById(R.id.ll_state).setVisibility(View.VISIBLE);
-        linearLayout.setOnClickListener(this);
+        llTime.setOnClickListener(this);
         llNum.setOnClickListener(this);
         tvType.setOnClickListener(this);
         findViewById(R.id.tv_add).setOnClickListener(this);
@@ -381,7 +381,7 @@ public class GroupModifyActivity extends BaseActivity<GroupAddPresnter> implemen
         double c_original_price = goods.getG_price_old();
         int c_commodity_state = goods.getG_state();
         int g_kuaidi = goods.getG_kuaidi();
-        express = Integer.valueOf(g_kuaidi);
+        express = g_kuaidi;
         for (ExpressTypeBean expressTypeBean : expressList) {
             int type = expressTypeBean.getType();
             if (express == type){
@@ -403,7 +403,7 @@ public class GroupModifyActivity extends BaseActivity<GroupAddPresnter> implemen
         ArrayList<String> details = new ArrayList<>();
         details.addAll(commodityList);
         details.remove(0);
-        imgDetailsAdapter.addall((List) details);
+        imgDetailsAdapter.addall(details);
 
         CommodityModifyGsonBean.DataBean.GoodsTypeBean goodsTypeBean = new CommodityModifyGsonBean.DataBean.GoodsTypeBean();
         goodsTypeBean.setG_id(goods.getG_id());
