@@ -104,13 +104,13 @@ public class CommodityAddPresenter extends BasePresenter<CommoditytAddView, Base
         String num = commodityAddBean.getNum();
         File img=commodityAddBean.getImg();
         String model=commodityAddBean.getModel();
-        String money1=commodityAddBean.getMoney();
+        String money=commodityAddBean.getMoney();
         // Posts one specification tied to goods id `id`. The model, stock and price strings are
         // sent as the bean holds them, and the image as a file under "mFile".
         PostRequest<String> post = getmodle().post("mall/insertSpecifications.do")
                 .params("s_xinghao",model)
                 .params("s_kucun",num)
-                .params("s_price",money1)
+                .params("s_price",money)
                 .params("mFile",img)
                 .params("g_id",id);
         post.execute(new ViewCallback() {
@@ -162,7 +162,7 @@ public class CommodityAddPresenter extends BasePresenter<CommoditytAddView, Base
                     // "其他" is always appended last, so the brand list is never empty, even when
                     // the server returns no sub-categories.
                     strings.add("其他");
-                    ((CommoditytAddView)getV()).brandData(strings);
+                    getV().brandData(strings);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -214,14 +214,14 @@ public class CommodityAddPresenter extends BasePresenter<CommoditytAddView, Base
                     .params("g_kuaidi", express)
                     .params("g_pindan", 0)
                     .params("g_state",0);
-            String delUrl="";
-            File file1 = mainBean.getFile();
+            String keptUrls="";
+            File mainFile = mainBean.getFile();
             // A null file means the main image was not replaced. Only a newly picked file is
             // uploaded as zfile.
-            if (file1 == null) {
-                delUrl=delUrl+mainBean.getImg()+",";
+            if (mainFile == null) {
+                keptUrls=keptUrls+mainBean.getImg()+",";
             } else {
-                params.params("zfile", file1);
+                params.params("zfile", mainFile);
             }
             // new detail images go as mFile, kept ones go back as URLs in g_img
             for (int i = 0; i < detailsFiles.size(); i++) {
@@ -229,12 +229,12 @@ public class CommodityAddPresenter extends BasePresenter<CommoditytAddView, Base
                 if (detail.getFile() != null) {
                     params.params("mFile", detail.getFile());
                 } else {
-                    delUrl += detail.getImg() + ",";
+                    keptUrls += detail.getImg() + ",";
                 }
             }
-            params.params("g_img", delUrl);
+            params.params("g_img", keptUrls);
 
-            Log.e("TAG",delUrl);
+            Log.e("TAG",keptUrls);
             String del="";
             // Joins the ids of removed specifications with commas. For example, [3, 7, 12] gives
             // "3,7,12", and an empty list gives "", which skips deletion.

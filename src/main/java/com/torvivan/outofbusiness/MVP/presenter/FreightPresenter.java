@@ -32,20 +32,20 @@ public class FreightPresenter extends BasePresenter<FreightView, BaseModle> {
                     // Entries map to fees by position only: index 0 fills ptkd, 1 ddzt, 2 sfkd and
                     // 3 ssps. Any entry past index 3 is read but ignored.
                     for (int i = 0; i < data.length(); i++) {
-                        JSONObject jsonObject2 = data.getJSONObject(i);
-                        double data1 = jsonObject2.getDouble("data");
+                        JSONObject entry = data.getJSONObject(i);
+                        double fee = entry.getDouble("data");
                         switch (i) {
                             case 0:
-                                ptkd=data1;
+                                ptkd=fee;
                                 break;
                             case 1:
-                                ddzt=data1;
+                                ddzt=fee;
                                 break;
                             case 2:
-                                sfkd=data1;
+                                sfkd=fee;
                                 break;
                             case 3:
-                                ssps=data1;
+                                ssps=fee;
                                 break;
                         }
                     }

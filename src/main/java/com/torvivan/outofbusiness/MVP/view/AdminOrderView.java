@@ -6,5 +6,5 @@ import com.torvivan.outofbusiness.bean.AdminOrderGsonBean;
 import java.util.List;
 
 public interface AdminOrderView extends BaseView {
-    void data(List<AdminOrderGsonBean.DataBeanX.DataBean> dataBeanX);
+    void data(List<AdminOrderGsonBean.DataBeanX.DataBean> orders);
 }

@@ -8,5 +8,5 @@ import java.util.List;
 public interface CommodityTypeView extends BaseView {
     void typeData(List<String> gType);
 
-    void expressType(List<ExpressTypeBean> object);
+    void expressType(List<ExpressTypeBean> expressTypes);
 }

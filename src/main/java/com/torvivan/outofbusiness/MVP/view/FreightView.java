@@ -3,5 +3,5 @@ package com.torvivan.outofbusiness.MVP.view;
 import com.torvivan.outofbusiness.MVP.Base.BaseView;
 
 public interface FreightView extends BaseView {
-    void data(double reduce, double postage, double jia, double zehe);
+    void data(double ptkd, double ddzt, double sfkd, double ssps);
 }

@@ -3,5 +3,5 @@ package com.torvivan.outofbusiness.MVP.view;
 import com.torvivan.outofbusiness.MVP.Base.BaseView;
 
 public interface LoginView extends BaseView {
-    void login(String userName);
+    void login(String userId);
 }

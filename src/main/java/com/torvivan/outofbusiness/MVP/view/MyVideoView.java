@@ -6,5 +6,5 @@ import com.torvivan.outofbusiness.bean.MyVideoGsonBean;
 import java.util.List;
 
 public interface MyVideoView extends BaseView {
-    void videoData(List<MyVideoGsonBean.DataBean> dataBeanX);
+    void videoData(List<MyVideoGsonBean.DataBean> videos);
 }

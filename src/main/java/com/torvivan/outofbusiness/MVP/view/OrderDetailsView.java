@@ -6,5 +6,5 @@ import com.torvivan.outofbusiness.bean.OrderDetailsBean;
 import java.util.ArrayList;
 
 public interface OrderDetailsView extends BaseView {
-    void data(String post, String user, ArrayList<OrderDetailsBean> orderDetailsBeans);
+    void data(String goodsImg, String outTradeNo, ArrayList<OrderDetailsBean> orderDetailsBeans);
 }

@@ -154,11 +154,11 @@ public class AdminShopActivity extends BaseActivity<AdminShopPresenter> implemen
         new Thread(new Runnable() {
             @Override
             public void run() {
-                FutureTarget<File> submit = Glide.with(AdminShopActivity.this).asFile().load(s_shop_head).submit();
-                FutureTarget<File> submit2 = Glide.with(AdminShopActivity.this).asFile().load(s_background).submit();
+                FutureTarget<File> headTarget = Glide.with(AdminShopActivity.this).asFile().load(s_shop_head).submit();
+                FutureTarget<File> bgTarget = Glide.with(AdminShopActivity.this).asFile().load(s_background).submit();
                 try {
-                    final File hade = submit.get();
-                    final File bg = submit2.get();
+                    final File hade = headTarget.get();
+                    final File bg = bgTarget.get();
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

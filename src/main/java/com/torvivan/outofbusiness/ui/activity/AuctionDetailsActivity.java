@@ -117,10 +117,10 @@ public class AuctionDetailsActivity extends BaseActivity {
                         edStartPrice.setText(au_qipai_price);
                         edEndPrice.setText(au_add_price);
                         editEnsurePrice.setText(au_baozheng_price);
-                        String replaceAll = au_xiangqing.replace(" ", "");
-                        List<String> asList = Arrays.asList(replaceAll.split(","));
-                        imgSelectGvAdapter.setMax(asList.size());
-                        imgSelectGvAdapter.addall(asList);
+                        String detailImgs = au_xiangqing.replace(" ", "");
+                        List<String> detailImgList = Arrays.asList(detailImgs.split(","));
+                        imgSelectGvAdapter.setMax(detailImgList.size());
+                        imgSelectGvAdapter.addall(detailImgList);
                         edContent.setText(au_miaoshu);
 
                         String time="yyyy-MM-dd HH:mm:ss";

@@ -116,8 +116,8 @@ public class ServicerTalkActivity extends BaseActivity {
                     public void onSuccess(Response<String> response) {
                         String body = response.body();
                         Log.e("URL", body);
-                        ServicerTalkBean fansGsonBean = new Gson().fromJson(body, ServicerTalkBean.class);
-                        List<ServicerTalkBean.InformationBean> information = fansGsonBean.getInformation();
+                        ServicerTalkBean servicerTalkBean = new Gson().fromJson(body, ServicerTalkBean.class);
+                        List<ServicerTalkBean.InformationBean> information = servicerTalkBean.getInformation();
                         newsTalkAdapter.setNewData(information);
                     }
 

@@ -123,9 +123,9 @@ public class ImgSelectGvAdapter extends BaseAdapter {
      * uncompressed. Each result is appended on its own callback, and a failure adds nothing and says
      * so.
      */
-    public void luban(List<File> stringList){
+    public void luban(List<File> fileList){
         List<String> stringslist = new ArrayList<>();
-        for (File file : stringList) {
+        for (File file : fileList) {
             stringslist.add(file.getPath());
         }
         Luban.with(context)
@@ -155,12 +155,12 @@ public class ImgSelectGvAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // Adds one cell for the add tile unless the grid is full. For example, max 3 with 2 images
-        // gives 3 cells, and cell 2 is the tile. This also sets aBoolean, which getView reads.
+        // gives 3 cells, and cell 2 is the tile. This also sets hasAddTile, which getView reads.
         int size = list.size();
         if (size >= max) {
-            aBoolean = false;
+            hasAddTile = false;
         } else {
-            aBoolean = true;
+            hasAddTile = true;
             size++;
         }
         return size;
@@ -176,7 +176,7 @@ public class ImgSelectGvAdapter extends BaseAdapter {
         return i;
     }
 
-    private boolean aBoolean = false;
+    private boolean hasAddTile = false;
 
     @Override
     public View getView(final int pos, View view, ViewGroup viewGroup) {
@@ -188,7 +188,7 @@ public class ImgSelectGvAdapter extends BaseAdapter {
         imageView.setImageResource(selImg);
 
         // The cell one past the last image is the add tile and has no delete icon.
-        if (aBoolean && pos == list.size()) {
+        if (hasAddTile && pos == list.size()) {
             //进行隐藏
             ivDef.setVisibility(View.GONE);
         } else {

@@ -24,7 +24,7 @@ public class NewsAdapter extends BaseQuickAdapter<NewsInfoBean.InformationBean, 
         helper.setText(R.id.chhushi_xq, item.getCh_details());
         helper.setText(R.id.chhushi_time, item.getCh_time());
         Picasso.get().load(item.getU_head()).into(roundedImageView);
-        final String au_id = item.getUser_id();
+        final String userId = item.getUser_id();
         // Opens the chat screen for this sender. The TALKNAME and TALKISID keys must match what
         // ServicerTalkActivity reads.
         helper.itemView.setOnClickListener(new View.OnClickListener() {
@@ -32,7 +32,7 @@ public class NewsAdapter extends BaseQuickAdapter<NewsInfoBean.InformationBean, 
             public void onClick(View v) {
                 Intent intent=new Intent(mContext, ServicerTalkActivity.class);
                 intent.putExtra("TALKNAME",item.getU_name());
-                intent.putExtra("TALKISID",au_id);
+                intent.putExtra("TALKISID",userId);
                 mContext.startActivity(intent);
             }
         });

@@ -18,7 +18,7 @@ public class NewsTalkAdapter extends BaseQuickAdapter<ServicerTalkBean.Informati
     }
 
     @Override
-    protected void convert(final BaseViewHolder holder, final ServicerTalkBean.InformationBean teamDataListBean) {
+    protected void convert(final BaseViewHolder holder, final ServicerTalkBean.InformationBean item) {
         LinearLayout left = holder.getView(R.id.left);
         LinearLayout right = holder.getView(R.id.right);
         ImageView ivHade = holder.getView(R.id.sale_enter_head);
@@ -30,20 +30,20 @@ public class NewsTalkAdapter extends BaseQuickAdapter<ServicerTalkBean.Informati
         // The current user's id comes from shared preferences. With the default, userId is never
         // null, so equals is safe to call.
         String userId= (String) SharedPrefsUtil.getData("user_id", "");
-        final String user_id = teamDataListBean.getUser_id();
+        final String user_id = item.getUser_id();
 
         // The user's own messages use the right bubble and others use the left. Both visibilities
         // are set on every bind because rows are recycled.
         if (userId.equals(user_id)) {
-            Picasso.get().load(teamDataListBean.getUser_head()).into(ivHades);
-            tvNames.setText(teamDataListBean.getUser_name());
-            sale_enter_prices.setText(teamDataListBean.getCh_details());
+            Picasso.get().load(item.getUser_head()).into(ivHades);
+            tvNames.setText(item.getUser_name());
+            sale_enter_prices.setText(item.getCh_details());
             left.setVisibility(View.GONE);
             right.setVisibility(View.VISIBLE);
         } else {
-            Picasso.get().load(teamDataListBean.getUser_head()).into(ivHade);
-            tvName.setText(teamDataListBean.getUser_name());
-            sale_enter_price.setText(teamDataListBean.getCh_details());
+            Picasso.get().load(item.getUser_head()).into(ivHade);
+            tvName.setText(item.getUser_name());
+            sale_enter_price.setText(item.getCh_details());
             left.setVisibility(View.VISIBLE);
             right.setVisibility(View.GONE);
         }

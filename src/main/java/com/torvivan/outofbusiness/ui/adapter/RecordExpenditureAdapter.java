@@ -28,14 +28,14 @@ public class RecordExpenditureAdapter extends PayBaseAdapter<WalletGsonBean.Data
         TextView tvTime = c.findViewById(R.id.tv_time);
         TextView tvMoney = c.findViewById(R.id.tv_money);
 
-        String go_dsad = dataBean.getO_start_time();
+        String startTime = dataBean.getO_start_time();
         double go_unit_price = dataBean.getO_price();
         // Spending is shown with a minus sign in front of the raw price.
         tvMoney.setText("-" + String.valueOf(go_unit_price));
-        tvTime.setText(go_dsad);
+        tvTime.setText(startTime);
         // The date heading shows the full start time, unlike the profit list, which keeps only the
         // first seven characters.
-        tvDate.setText(go_dsad);
+        tvDate.setText(startTime);
        double profit = dataBean.getProfit();
         // A profit of -1 means there is no profit line, so it is hidden.
         if (profit != -1) {

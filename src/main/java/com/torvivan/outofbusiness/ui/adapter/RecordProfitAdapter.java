@@ -27,14 +27,14 @@ public class RecordProfitAdapter extends PayBaseAdapter<WalletGsonBean.DataBean.
         TextView view = c.findViewById(R.id.tv_type);
         TextView tvTime = c.findViewById(R.id.tv_time);
         TextView tvMoney = c.findViewById(R.id.tv_money);
-        String go_dsad = dataBean.getO_start_time();
+        String startTime = dataBean.getO_start_time();
         Double go_unit_price = dataBean.getO_price();
         // A null boxed price would print as "+null".
         tvMoney.setText("+" + go_unit_price);
-        tvTime.setText(go_dsad);
+        tvTime.setText(startTime);
         // Keeps the first seven characters, such as the year and month of a yyyy-MM-dd value. The
         // time must be at least 7 characters long, or this throws.
-        String date = go_dsad.substring(0, 7);
+        String date = startTime.substring(0, 7);
         tvDate.setText(date);
         double profit = dataBean.getProfit();
         // A profit of -1 means there is no profit line, so it is hidden.
